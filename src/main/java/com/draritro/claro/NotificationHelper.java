@@ -1,0 +1,151 @@
+package com.draritro.claro;
+
+import android.annotation.SuppressLint;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.PowerManager;
+import android.support.annotation.DrawableRes;
+import android.support.v4.app.y;
+import android.view.WindowManager;
+
+import com.draritro.claro.data.FolderMaster;
+import com.draritro.claro.data.ImagesMaster;
+import com.draritro.claro.helper.ProcessBitmap;
+
+import java.text.DateFormat;
+import java.util.Date;
+
+public class NotificationHelper {
+  public static final String KEY_ACTION_CHANGE      = "action_change";
+  public static final String KEY_ACTION_DISMISS     = "action_dismiss";
+  public static final String KEY_ACTION_OPEN        = "action_openimage";
+  public static final String KEY_ACTION_OPEN_THOUGHT= "action_open_thought";
+  public static final String PREF_WAKEUP            = "iswakeup";
+  public static final String PREF_HIDEICON          = "isHideIcon";
+  public static final String PREF_PLAY_TONE         = "isplaytone";
+  public static final String PREF_VIBRATE           = "isvibrate";
+
+  @SuppressLint("NewApi")
+  public static void createNotification(Bitmap bitmap, Context context, FolderMaster folder, ImagesMaster image, WindowManager windowManager) {
+
+    if (folder.isKEY_IS_NOTIFICATION() == 0) {
+      return;
+    }
+    Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
+    Resources res = context.getResources();
+    int height = (int) res.getDimension(android.R.dimen.notification_large_icon_height);
+    int width = (int) res.getDimension(android.R.dimen.notification_large_icon_width);
+    largeIcon = Bitmap.createScaledBitmap(largeIcon, width, height, false);
+
+    y.c mBuilder = new y.c(context);
+
+    mBuilder.a(folder.getKEY_NAME()).a(largeIcon);
+    mBuilder.b(true);
+
+    mBuilder.a(false);
+
+    if (folder.isKEY_IS_NOTIFICATION() == 1) {
+      try {
+        Uri defaultRingtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        mBuilder.a(folder.getKEY_URI_NOTIFICATION_SOUND().length() > 0 ? Uri.parse(folder.getKEY_URI_NOTIFICATION_SOUND()) : defaultRingtoneUri);
+      }
+      catch (Exception e) {
+      }
+    }
+
+    if (folder.isKEY_IS_VIBRATE() == 1) {
+      mBuilder.a(new long[]{1000, 1000});
+      mBuilder.a(Color.RED, 3000, 3000);
+    }
+
+
+    @DrawableRes
+    int drawableID = R.drawable.icn_logo_notification;
+
+    if (MyApplication.mysettings.getBoolean(PREF_HIDEICON, false)) {
+      drawableID = R.drawable.fulltransparent;
+    }
+    mBuilder.a(drawableID);
+
+
+    String filterName = "original";
+
+    if (folder.getKEY_FILTER_TYPE() == 1) filterName = "grayscale";
+
+    else if (folder.getKEY_FILTER_TYPE() == 2) filterName = "sepia";
+
+
+    Bitmap b2 = null;
+    y.b bigPictureStyle = new y.b();
+    if (bitmap == null) {
+      b2 = new ProcessBitmap(filterName, "autofill").getImageForNotification(image.getKEY_IMAGE_URL(), windowManager);
+      bigPictureStyle.a(b2);
+    }
+    else {
+      bigPictureStyle.a(bitmap);
+    }
+    bigPictureStyle.a(context.getString(R.string.app_name) + " - " + folder.getKEY_NAME());
+    bigPictureStyle.b(DateFormat.getDateTimeInstance().format(new Date()));
+    mBuilder.a(bigPictureStyle);
+    Intent intent = new Intent(context,WallpaperServiceCallReceiver.class);
+    intent.setAction(KEY_ACTION_OPEN);
+    intent.putExtra("_id", folder.getKEY_ID());
+    intent.putExtra("imageuri", image.getKEY_IMAGE_URL());
+    PendingIntent resultPendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(),folder.getKEY_ID(),intent,PendingIntent.FLAG_UPDATE_CURRENT);
+    mBuilder.a(resultPendingIntent);
+    intent = new Intent(context,WallpaperServiceCallReceiver.class);
+    intent.setAction(KEY_ACTION_OPEN);
+    intent.putExtra("_id", folder.getKEY_ID());
+    intent.putExtra("imageuri", image.getKEY_IMAGE_URL());
+    PendingIntent pIntent = PendingIntent.getBroadcast(context, folder.getKEY_ID(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    mBuilder.a(R.drawable.icn_openimage, context.getString(R.string.txt_actionOpen), pIntent);
+
+
+    intent.setAction(KEY_ACTION_CHANGE);
+    intent.putExtra("_id", folder.getKEY_ID());
+    PendingIntent pIntent2 = PendingIntent.getBroadcast(context.getApplicationContext(),folder.getKEY_ID(), intent,PendingIntent.FLAG_UPDATE_CURRENT);
+    mBuilder.a(R.drawable.icn_change, context.getString(R.string.txt_actionChange), pIntent2);
+
+    intent.setAction(KEY_ACTION_DISMISS);
+    intent.putExtra("_id", folder.getKEY_ID());
+    PendingIntent pIntent3 = PendingIntent.getBroadcast(context, folder.getKEY_ID(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    mBuilder.a(R.drawable.icn_clear, context.getString(R.string.txt_actionClear), pIntent3);
+
+    // Gets an instance of the NotificationManager service
+    NotificationManager mNotifyMgr   =(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    PowerManager.WakeLock lock       =null;
+    if (folder.getKEY_IS_WAKEUP() == 1) {
+      try {
+        PowerManager          pm =(PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        if (!pm.isScreenOn()) {
+          lock = pm.newWakeLock((PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE), context.getString(R.string.app_name));
+          try {
+            lock.acquire(10000);
+          }
+          catch (Exception e) {
+
+          }
+        }
+      }
+      catch (Exception e) {
+      }
+    }
+
+    // Builds the notification and issues it.
+    mNotifyMgr.notify(folder.getKEY_ID(), mBuilder.a());
+    if (b2 != null && !b2.isRecycled()) b2.recycle();
+
+    if (lock != null) {
+      lock.release();
+    }
+
+  }
+}

@@ -1,0 +1,139 @@
+package com.draritro.claro.marketing;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.draritro.claro.R;
+import com.bumptech.glide.e_2;
+
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Adapter for the promoted-app list; each row shows one AppMaster and opens its store page when
+ * the row or its install button is tapped.
+ */
+public class AppListAdapter extends RecyclerView.a {
+
+    /**
+     * One palette index is picked per adapter, so every row shares the same hue and only the shade
+     * alternates between rows.
+     */
+    int selectedIndex=0;
+    private List<AppMaster> soundList;
+    private Context mContext;
+    /**
+     * Both palettes must keep the same length, because one index drawn from arrayColorEven is used
+     * on arrayColorOdd too.
+     */
+    private final String[] arrayColorOdd= {"#e57373","#ba68c8","#9575cd","#7986cb","#4db6ac","#66bb6a","#9ccc65","#8d6e63","#90a4ae"};
+    private final String[] arrayColorEven= {"#ef5350","#ab47bc","#7e57c2","#5c6bc0","#26a69a","#4caf50","#8bc34a","#795548","#78909c"};
+
+    public AppListAdapter(List<AppMaster> sData,Context pContext) {
+        this.soundList = sData;
+        this.mContext = pContext;
+        int min = 0;
+        int max = arrayColorEven.length;
+        Random random = new Random();
+        // nextInt(max - min) + min gives 0..length-1; with 9 colours that is 0 to 8 inclusive.
+        selectedIndex = random.nextInt(max - min) + min;
+    }
+    @Override
+    public int getItemCount() {
+        return soundList.size();
+    }
+
+    /**
+     * Tests the lowest bit, so negative odd values also count as odd.
+     */
+    boolean isOdd( int value ) {
+        return ( value & 0x01 ) != 0;
+    }
+
+    public void launchMarketForAD(String domainName) {
+
+        // The market scheme needs a store app to handle it; without one, startActivity throws and
+        // a toast is shown instead of crashing.
+        Uri uri = Uri.parse("market://details?id=" + domainName);
+        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+        try {
+            mContext.startActivity(goToMarket);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(mContext, mContext.getString(R.string.txt_MarketNA), Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.x viewHolder, int i) {
+
+        AppMaster si=soundList.get(i);
+        final RecyclerViewHolder viewHolder1=(RecyclerViewHolder)viewHolder;
+
+        viewHolder1.txtItemAppName.setText(si.getKEY_NAME());
+        viewHolder1.txtItemAppDescription.setText(si.getKEY_DESCRIPTION());
+        final String strDomainName=si.getKEY_APP_DOMAIN();
+
+        e_2.b(mContext).a(si.getKEY_BIG_ICON_URL()).a(viewHolder1.imgItemAppIcon);
+
+        // Odd positions take the even palette and even positions the odd palette; row 0 uses
+        // arrayColorOdd.
+        if(isOdd(i))
+            viewHolder1.viewItem.setBackgroundColor(Color.parseColor(arrayColorEven[selectedIndex].toString()));
+        else
+            viewHolder1.viewItem.setBackgroundColor(Color.parseColor(arrayColorOdd[selectedIndex].toString()));
+
+        // The row and the install button both lead to the same store page, so either tap works.
+        viewHolder1.viewItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                launchMarketForAD(strDomainName);
+            }
+        });
+
+        viewHolder1.imgItemInstall.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                launchMarketForAD(strDomainName);
+            }
+        });
+    }
+
+    @Override
+    public RecyclerView.x onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // Inflated with attachToRoot false, because RecyclerView attaches the row view itself.
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.lib_bhanu_app_item_ads,viewGroup,false);
+        return new RecyclerViewHolder(itemView);
+    }
+
+    public static class RecyclerViewHolder extends RecyclerView.x {
+
+        LinearLayout viewItem;
+        TextView txtItemAppName;
+        TextView txtItemAppDescription;
+        ImageView imgItemAppIcon;
+        Button imgItemInstall;
+
+        public RecyclerViewHolder(View itemView) {
+            super(itemView);
+
+            viewItem=(LinearLayout)itemView.findViewById(R.id.viewItem);
+            txtItemAppName=(TextView)itemView.findViewById(R.id.txtItemAppName);
+            txtItemAppDescription=(TextView)itemView.findViewById(R.id.txtItemAppDescription);
+            imgItemAppIcon=(ImageView)itemView.findViewById(R.id.imgItemAppIcon);
+            imgItemInstall=(Button)itemView.findViewById(R.id.imgItemInstall);
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package cyvinia.us.androidtoggleswitch.widgets.a;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Holds the views of a single toggle switch item.
+ */
+public class a {
+
+    private View a_4;
+    private TextView b_3;
+    private View c_3;
+
+    public a(Context context) {
+        // With no parent, layout params on the item layout's root are not applied until the view
+        // is added to a container.
+        this(LayoutInflater.from(context).inflate(cyvinia.us.androidtoggleswitch.a.c.item_widget_toggle_switch, null));
+    }
+
+    public a(View view) {
+        a_4 = view;
+        b_3 = (TextView) view.findViewById(cyvinia.us.androidtoggleswitch.a.b.text_view);
+        c_3 = view.findViewById(cyvinia.us.androidtoggleswitch.a.b.separator);
+    }
+
+    /**
+     * Retrieve inflated view.
+     *
+     * @return View of the holder object.
+     */
+    public View a() {
+        return a_4;
+    }
+
+    /**
+     * Get the item's text view.
+     *
+     * @return TextView instance.
+     */
+    public TextView b() {
+        return b_3;
+    }
+
+    /**
+     * Get the separator view.
+     *
+     * @return View instance.
+     */
+    public View c() {
+        return c_3;
+    }
+
+    /**
+     * Show the separator.
+     */
+    public void d() {
+        c().setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Hide the separator.
+     */
+    public void e() {
+        // INVISIBLE rather than GONE keeps the separator's space, so item widths don't shift when
+        // it is hidden.
+        c().setVisibility(View.INVISIBLE);
+    }
+
+}
