@@ -2,9 +2,9 @@ package com.draritro.claro;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
-public class ChangeWallpaperShortcutActivity extends e {
+public class ChangeWallpaperShortcutActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

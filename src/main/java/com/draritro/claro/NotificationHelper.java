@@ -13,7 +13,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.PowerManager;
 import android.support.annotation.DrawableRes;
-import android.support.v4.app.y;
+import android.support.v4.app.NotificationCompat;
 import android.view.WindowManager;
 
 import com.draritro.claro.data.FolderMaster;
@@ -45,25 +45,25 @@ public class NotificationHelper {
     int width = (int) res.getDimension(android.R.dimen.notification_large_icon_width);
     largeIcon = Bitmap.createScaledBitmap(largeIcon, width, height, false);
 
-    y.c mBuilder = new y.c(context);
+    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 
-    mBuilder.a(folder.getKEY_NAME()).a(largeIcon);
-    mBuilder.b(true);
+    mBuilder.setContentTitle(folder.getKEY_NAME()).setLargeIcon(largeIcon);
+    mBuilder.setAutoCancel(true);
 
-    mBuilder.a(false);
+    mBuilder.setOngoing(false);
 
     if (folder.isKEY_IS_NOTIFICATION() == 1) {
       try {
         Uri defaultRingtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        mBuilder.a(folder.getKEY_URI_NOTIFICATION_SOUND().length() > 0 ? Uri.parse(folder.getKEY_URI_NOTIFICATION_SOUND()) : defaultRingtoneUri);
+        mBuilder.setSound(folder.getKEY_URI_NOTIFICATION_SOUND().length() > 0 ? Uri.parse(folder.getKEY_URI_NOTIFICATION_SOUND()) : defaultRingtoneUri);
       }
       catch (Exception e) {
       }
     }
 
     if (folder.isKEY_IS_VIBRATE() == 1) {
-      mBuilder.a(new long[]{1000, 1000});
-      mBuilder.a(Color.RED, 3000, 3000);
+      mBuilder.setVibrate(new long[]{1000, 1000});
+      mBuilder.setLights(Color.RED, 3000, 3000);
     }
 
 
@@ -73,7 +73,7 @@ public class NotificationHelper {
     if (MyApplication.mysettings.getBoolean(PREF_HIDEICON, false)) {
       drawableID = R.drawable.fulltransparent;
     }
-    mBuilder.a(drawableID);
+    mBuilder.setSmallIcon(drawableID);
 
 
     String filterName = "original";
@@ -84,40 +84,40 @@ public class NotificationHelper {
 
 
     Bitmap b2 = null;
-    y.b bigPictureStyle = new y.b();
+    NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
     if (bitmap == null) {
       b2 = new ProcessBitmap(filterName, "autofill").getImageForNotification(image.getKEY_IMAGE_URL(), windowManager);
-      bigPictureStyle.a(b2);
+      bigPictureStyle.bigPicture(b2);
     }
     else {
-      bigPictureStyle.a(bitmap);
+      bigPictureStyle.bigPicture(bitmap);
     }
-    bigPictureStyle.a(context.getString(R.string.app_name) + " - " + folder.getKEY_NAME());
-    bigPictureStyle.b(DateFormat.getDateTimeInstance().format(new Date()));
-    mBuilder.a(bigPictureStyle);
+    bigPictureStyle.setBigContentTitle(context.getString(R.string.app_name) + " - " + folder.getKEY_NAME());
+    bigPictureStyle.setSummaryText(DateFormat.getDateTimeInstance().format(new Date()));
+    mBuilder.setStyle(bigPictureStyle);
     Intent intent = new Intent(context,WallpaperServiceCallReceiver.class);
     intent.setAction(KEY_ACTION_OPEN);
     intent.putExtra("_id", folder.getKEY_ID());
     intent.putExtra("imageuri", image.getKEY_IMAGE_URL());
     PendingIntent resultPendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(),folder.getKEY_ID(),intent,PendingIntent.FLAG_UPDATE_CURRENT);
-    mBuilder.a(resultPendingIntent);
+    mBuilder.setContentIntent(resultPendingIntent);
     intent = new Intent(context,WallpaperServiceCallReceiver.class);
     intent.setAction(KEY_ACTION_OPEN);
     intent.putExtra("_id", folder.getKEY_ID());
     intent.putExtra("imageuri", image.getKEY_IMAGE_URL());
     PendingIntent pIntent = PendingIntent.getBroadcast(context, folder.getKEY_ID(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-    mBuilder.a(R.drawable.icn_openimage, context.getString(R.string.txt_actionOpen), pIntent);
+    mBuilder.addAction(R.drawable.icn_openimage, context.getString(R.string.txt_actionOpen), pIntent);
 
 
     intent.setAction(KEY_ACTION_CHANGE);
     intent.putExtra("_id", folder.getKEY_ID());
     PendingIntent pIntent2 = PendingIntent.getBroadcast(context.getApplicationContext(),folder.getKEY_ID(), intent,PendingIntent.FLAG_UPDATE_CURRENT);
-    mBuilder.a(R.drawable.icn_change, context.getString(R.string.txt_actionChange), pIntent2);
+    mBuilder.addAction(R.drawable.icn_change, context.getString(R.string.txt_actionChange), pIntent2);
 
     intent.setAction(KEY_ACTION_DISMISS);
     intent.putExtra("_id", folder.getKEY_ID());
     PendingIntent pIntent3 = PendingIntent.getBroadcast(context, folder.getKEY_ID(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-    mBuilder.a(R.drawable.icn_clear, context.getString(R.string.txt_actionClear), pIntent3);
+    mBuilder.addAction(R.drawable.icn_clear, context.getString(R.string.txt_actionClear), pIntent3);
 
     // Gets an instance of the NotificationManager service
     NotificationManager mNotifyMgr   =(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -140,7 +140,7 @@ public class NotificationHelper {
     }
 
     // Builds the notification and issues it.
-    mNotifyMgr.notify(folder.getKEY_ID(), mBuilder.a());
+    mNotifyMgr.notify(folder.getKEY_ID(), mBuilder.build());
     if (b2 != null && !b2.isRecycled()) b2.recycle();
 
     if (lock != null) {

@@ -2,10 +2,10 @@ package com.draritro.claro;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.a.h;
+import android.support.v4.content.WakefulBroadcastReceiver;
 import android.util.Log;
 
-public class WallpaperServiceCallReceiver extends h
+public class WallpaperServiceCallReceiver extends WakefulBroadcastReceiver
 {
 	
 	public static final String SERVICECALLACTION = "com.draritro.claro.WallpaperServiceCallReceiver.SERVICECALLACTION";
