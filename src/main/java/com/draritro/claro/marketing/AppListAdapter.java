@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.draritro.claro.R;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 import java.util.Random;
@@ -25,7 +25,7 @@ import java.util.Random;
  * Adapter for the promoted-app list; each row shows one AppMaster and opens its store page when
  * the row or its install button is tapped.
  */
-public class AppListAdapter extends RecyclerView.a {
+public class AppListAdapter extends RecyclerView.Adapter {
 
     /**
      * One palette index is picked per adapter, so every row shares the same hue and only the shade
@@ -77,7 +77,7 @@ public class AppListAdapter extends RecyclerView.a {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
         AppMaster si=soundList.get(i);
         final RecyclerViewHolder viewHolder1=(RecyclerViewHolder)viewHolder;
@@ -86,7 +86,7 @@ public class AppListAdapter extends RecyclerView.a {
         viewHolder1.txtItemAppDescription.setText(si.getKEY_DESCRIPTION());
         final String strDomainName=si.getKEY_APP_DOMAIN();
 
-        e_2.b(mContext).a(si.getKEY_BIG_ICON_URL()).a(viewHolder1.imgItemAppIcon);
+        Glide.with(mContext).load(si.getKEY_BIG_ICON_URL()).into(viewHolder1.imgItemAppIcon);
 
         // Odd positions take the even palette and even positions the odd palette; row 0 uses
         // arrayColorOdd.
@@ -112,13 +112,13 @@ public class AppListAdapter extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflated with attachToRoot false, because RecyclerView attaches the row view itself.
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.lib_bhanu_app_item_ads,viewGroup,false);
         return new RecyclerViewHolder(itemView);
     }
 
-    public static class RecyclerViewHolder extends RecyclerView.x {
+    public static class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
         LinearLayout viewItem;
         TextView txtItemAppName;

@@ -1,7 +1,7 @@
 package com.draritro.claro.marketing;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.draritro.claro.MyApplication;
 import com.draritro.claro.R;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Full-screen promotion for one randomly chosen app, with a store button and a close button.
  */
-public class BigAdsNextActivity extends e implements View.OnClickListener {
+public class BigAdsNextActivity extends AppCompatActivity implements View.OnClickListener {
 
     private ImageView imgAppIcon;
     private TextView txtAppTitle;
@@ -52,14 +52,14 @@ public class BigAdsNextActivity extends e implements View.OnClickListener {
 
             // Throws if the icon URL was never parsed, because only length is checked, not null.
             if(objApp.getKEY_BIG_ICON_URL().length()>0) {
-                e_2.a(this).a(objApp.getKEY_BIG_ICON_URL()).a(imgAppIcon);
+                Glide.with(this).load(objApp.getKEY_BIG_ICON_URL()).into(imgAppIcon);
             }
             txtAppTitle.setText(objApp.getKEY_NAME());
             txtAppSubTitle.setText(objApp.getKEY_DESCRIPTION());
             txtAppShortDescription.setText(objApp.getKEY_LONG_DESCRIPTION());
 
             if(objApp.getKEY_HEADER_URL_1().length()>0) {
-                e_2.a(this).a(objApp.getKEY_HEADER_URL_1()).a(imgBanner);
+                Glide.with(this).load(objApp.getKEY_HEADER_URL_1()).into(imgBanner);
             }
         }
 

@@ -1,18 +1,17 @@
 package com.draritro.claro.marketing;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 
 import com.draritro.claro.MyApplication;
 import com.draritro.claro.R;
-import com.draritro.claro.Utilities;
 
 /**
  * Invitation screen for the app community page.
  */
-public class GoogleCommunityInviteActivity extends e {
+public class GoogleCommunityInviteActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +34,7 @@ public class GoogleCommunityInviteActivity extends e {
                 // The flag is saved before the URL opens, so the click counts even if launching
                 // fails.
                 MyApplication.mysettings.edit().putBoolean("isGPlusclicked", true).commit();
-                Utilities.launchURL("https://community.example/pg/app-community/posts/");
+                MarketingHelper.launchURL("https://community.example/pg/app-community/posts/");
             }
         });
     }

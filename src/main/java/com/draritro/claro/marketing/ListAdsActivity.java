@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Screen listing all promoted apps from marketingHelper in one column.
  */
-public class ListAdsActivity extends e implements View.OnClickListener {
+public class ListAdsActivity extends AppCompatActivity implements View.OnClickListener {
 
 
     SharedPreferences mysettings;
