@@ -84,6 +84,12 @@ public class RWGWallpaperChangerService extends Service {
         private void completeAction(Context context, Intent _intent) {
             String action = _intent.getAction();
 
+            // Rescheduling needs no folder or image, so a missing last folder cannot stop it.
+            if (action.equalsIgnoreCase(KEY_SCHEDULE_ALL_FOLDERS)) {
+                scheduleAllFolders();
+                return;
+            }
+
             // An id of 0 means none was sent; the last used folder is taken, defaulting to 1.
             int forFolderId = _intent.getIntExtra("_id", 0);
             if (forFolderId == 0)
@@ -100,7 +106,7 @@ public class RWGWallpaperChangerService extends Service {
 
             ImagesMaster image;
             // Order 0 means random; any other value walks images in sequence. The image is picked
-            // before the action is known, so even scheduling actions advance it.
+            // before the action is known, so even the notification's actions advance it.
             if (folder.getKEY_IMAGE_CHANGE_ORDER() == 0) {
                 image = ImagesMaster.getRandomImageByFolderId(forFolderId, 0);
             } else {
@@ -115,8 +121,6 @@ public class RWGWallpaperChangerService extends Service {
                 long timeToSchedule = System.currentTimeMillis() + 5000;
                 scheduleExact(getApplicationContext(), forFolderId, timeToSchedule);
 
-            } else if (action.equalsIgnoreCase(KEY_SCHEDULE_ALL_FOLDERS)) {
-                scheduleAllFolders();
             } else if (action.equalsIgnoreCase(KEY_EXECUTE_WALLPAPER_CHANGE)) {
                 Log.d("clarotag", "action from service: " + action);
                 //don't continue, if it is not enabled OR schedule don't match

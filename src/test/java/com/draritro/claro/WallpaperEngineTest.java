@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import com.draritro.claro.data.FolderMaster;
 import com.draritro.claro.data.ImagesMaster;
+import com.draritro.claro.helper.LibraryWallpaperBitmaps;
 import com.lb.wallpaper_picker_library.WallpaperPickerActivity;
 
 import org.junit.Before;
@@ -137,6 +138,7 @@ public class WallpaperEngineTest {
     @Test
     public void bootCompleted_schedulesEachEnabledFolderOnItsGrid_andDailyRescheduleAtOne() throws Exception {
         FolderMaster enabled = folder(1, 0, 0, 0), disabled = folder(0, 0, 0, 0);
+        MyApplication.mysettings.edit().putInt("lastfolderid", 99).commit(); // a folder since deleted
         new BootCompletedReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(RWGWallpaperChangerService.KEY_SCHEDULE_ALL_FOLDERS, started.getAction());
@@ -249,5 +251,58 @@ public class WallpaperEngineTest {
         runService(started);
         assertNotNull(wallpaper());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void isScheduleOkToGo_needsTodayAndNowInsideStartAndEnd() {
+        Calendar c = Calendar.getInstance();
+        int hour = c.get(Calendar.HOUR_OF_DAY);
+        String today = String.valueOf(c.get(Calendar.DAY_OF_WEEK) - 1);
+        FolderMaster f = new FolderMaster();
+        f.setKEY_DAYS(today);
+        assertTrue(RWGWallpaperChangerService.isScheduleOkToGo(f));
+        f.setKEY_DAYS("0123456".replace(today, ""));
+        assertFalse(RWGWallpaperChangerService.isScheduleOkToGo(f));
+        f.setKEY_DAYS("0123456");
+        f.setKEY_START_HOURS(hour);
+        f.setKEY_END_HOURS(hour);
+        f.setKEY_END_MINUTES(59);
+        assertTrue(RWGWallpaperChangerService.isScheduleOkToGo(f));
+        f.setKEY_START_HOURS(hour >= 12 ? 1 : 13);
+        f.setKEY_END_HOURS(f.getKEY_START_HOURS() + 1);
+        assertFalse(RWGWallpaperChangerService.isScheduleOkToGo(f));
+    }
+
+    @Test
+    public void filters_fillAndFit_andBlur_workOnThePixels() {
+        LibraryWallpaperBitmaps bits = new LibraryWallpaperBitmaps();
+        WallpaperManager wpm = WallpaperManager.getInstance(app);
+        Bitmap b = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.rgb(200, 100, 50));
+        assertEquals(Color.rgb(124, 124, 124), bits.ConvertToGrayscale(b).getPixel(5, 5));
+        assertEquals(Color.rgb(164, 146, 114), bits.ConvertToSepia(b).getPixel(5, 5));
+
+        int w = app.getResources().getDisplayMetrics().widthPixels, h = app.getResources().getDisplayMetrics().heightPixels;
+        assertTrue(h > w / 2); // a portrait screen: fit leaves bands above and below, fill cuts the sides
+        Bitmap fit = bits.scaleBitmap(b, "autofit", wpm), fill = bits.scaleBitmap(b, "autofill", wpm);
+        assertEquals(w, fit.getWidth());
+        assertEquals(w / 2, fit.getHeight());
+        assertEquals(h, fill.getHeight());
+        assertEquals(h * 2, fill.getWidth());
+        Bitmap fitted = bits.prepareBitmap(fit, wpm), filled = bits.prepareBitmap(fill, wpm);
+        assertEquals(w, fitted.getWidth());
+        assertEquals(h, fitted.getHeight());
+        assertEquals(Color.BLACK, fitted.getPixel(0, 0));
+        assertEquals(b.getPixel(0, 0), fitted.getPixel(w / 2, h / 2));
+        assertEquals(b.getPixel(0, 0), filled.getPixel(0, 0));
+
+        Bitmap dot = Bitmap.createBitmap(11, 11, Bitmap.Config.ARGB_8888);
+        dot.eraseColor(Color.BLACK);
+        dot.setPixel(5, 5, Color.WHITE);
+        Bitmap blurred = com.b.a.a.a(dot, 2);
+        assertEquals(Color.WHITE, dot.getPixel(5, 5));
+        assertEquals(Color.rgb(10, 10, 10), blurred.getPixel(5, 5)); // 255 spread over 5 x 5
+        assertEquals(Color.rgb(10, 10, 10), blurred.getPixel(7, 3));
+        assertEquals(Color.BLACK, blurred.getPixel(8, 5));
     }
 }
