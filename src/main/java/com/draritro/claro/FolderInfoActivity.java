@@ -16,9 +16,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.Snackbar;
-import android.support.v4.a.c;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
@@ -45,7 +45,7 @@ import cyvinia.us.androidtoggleswitch.widgets.ToggleSwitch;
 import com.draritro.claro.data.FolderMaster;
 import com.draritro.claro.data.FoldersContentProvider;
 import com.draritro.claro.data.ImagesMaster;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.wooplr.spotlight.SpotlightConfig;
 import com.wooplr.spotlight.SpotlightView;
 import com.wooplr.spotlight.utils.SpotlightListener;
@@ -56,7 +56,7 @@ import java.util.Set;
 
 import me.iwf.photopicker.a_2;
 
-public class FolderInfoActivity extends e implements View.OnClickListener {
+public class FolderInfoActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int REQUEST_CODE_ASK_PERMISSIONS = 1234;
     public static final String key_2 = "gwIK0E+FF7OKZdJskPUE3CXoA3eYSnjn/Uv2UM4h2DpeoHUcnEAIlXObbQ4LkBKQ4jYjXMewJFxWMxkxZc3J6s4xKysHICkwCiCz1VIkiWcp2D";
     private static final String TAG = "TedPicker";
@@ -166,7 +166,7 @@ public class FolderInfoActivity extends e implements View.OnClickListener {
 
         } else { //Block For Above Marshmallow
 
-            int camera_result = c.a(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int camera_result = ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             if (camera_result == PackageManager.PERMISSION_GRANTED)
                 getImages();
@@ -179,7 +179,7 @@ public class FolderInfoActivity extends e implements View.OnClickListener {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         if (Build.VERSION.SDK_INT >= 23)
-                                            android.support.v4.app.a.a(FolderInfoActivity.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                            android.support.v4.app.ActivityCompat.requestPermissions(FolderInfoActivity.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                                     REQUEST_CODE_ASK_PERMISSIONS);
                                     }
                                 }, new DialogInterface.OnClickListener() {
@@ -191,7 +191,7 @@ public class FolderInfoActivity extends e implements View.OnClickListener {
 
                     } else {
                         if (Build.VERSION.SDK_INT >= 23)
-                            android.support.v4.app.a.a(FolderInfoActivity.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                            android.support.v4.app.ActivityCompat.requestPermissions(FolderInfoActivity.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     REQUEST_CODE_ASK_PERMISSIONS);
                     }
             }
@@ -410,7 +410,7 @@ public class FolderInfoActivity extends e implements View.OnClickListener {
 
     private void initDaysToggle() {
         switchDays = (MultipleToggleSwitch) findViewById(R.id.switchDays);
-        switchDays.setActiveBgColor(c.c(this, R.color.colorPrimaryDark));
+        switchDays.setActiveBgColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         ArrayList<String> _strings = new ArrayList<>();
         _strings.add("S");
         _strings.add("M");
@@ -429,7 +429,7 @@ public class FolderInfoActivity extends e implements View.OnClickListener {
                 setDaysToggle();
 
                 if (!isChecked) {
-                    Snackbar.a(switchDays, baseDays[position] + " removed !!", Snackbar.LENGTH_SHORT).b();
+                    Snackbar.make(switchDays, baseDays[position] + " removed !!", Snackbar.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -438,7 +438,7 @@ public class FolderInfoActivity extends e implements View.OnClickListener {
 
     private void initImageChangeOrder() {
         switchImageChangeOrder = (ToggleSwitch) findViewById(R.id.switchImageChangeOrder);
-        switchImageChangeOrder.setActiveBgColor(c.c(this, R.color.colorPrimaryDark));
+        switchImageChangeOrder.setActiveBgColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         ArrayList<String> _strings = new ArrayList<>();
         _strings.add("RDM");
         _strings.add("SEQ");
@@ -716,9 +716,9 @@ public class FolderInfoActivity extends e implements View.OnClickListener {
         setSupportActionBar(myToolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a("");
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setTitle("");
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         myToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -755,7 +755,7 @@ public class FolderInfoActivity extends e implements View.OnClickListener {
         config.setSubHeadingTvSize(16);
         config.setMaskColor(Color.parseColor("#80000000"));
         config.setLineAnimationDuration(400);
-        config.setLineAndArcColor(c.c(this, R.color.colorAccent));
+        config.setLineAndArcColor(ContextCompat.getColor(this, R.color.colorAccent));
         config.setDismissOnTouch(true);
 
         showIntro2();
@@ -965,7 +965,7 @@ public class FolderInfoActivity extends e implements View.OnClickListener {
                 }
             });
 
-            e_2.a(this).a(uri.toString()).a(thumbnail);
+            Glide.with(this).load(uri.toString()).into(thumbnail);
 
             mSelectedImagesContainer.addView(imageHolder);
             thumbnail.setLayoutParams(new FrameLayout.LayoutParams(widthDisplay, heightDisplay));
@@ -974,16 +974,16 @@ public class FolderInfoActivity extends e implements View.OnClickListener {
 
     private void showMessageOKCancel(String message, DialogInterface.OnClickListener okListener,
                                      DialogInterface.OnClickListener cancelListener) {
-        new d.a(this)
-                .b(message)
-                .a(getString(R.string.txt_Ok), okListener)
-                .b(getString(R.string.txt_Cancel), cancelListener)
-                .b()
+        new AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(getString(R.string.txt_Ok), okListener)
+                .setNegativeButton(getString(R.string.txt_Cancel), cancelListener)
+                .create()
                 .show();
     }
 
     public void askShortcutName() {
-        final d alert = new d.a(this).b();
+        final AlertDialog alert = new AlertDialog.Builder(this).create();
         alert.setTitle(getString(R.string.txt_FolderNameDialogTitle));
         final EditText input = new EditText(this);
 
@@ -998,11 +998,11 @@ public class FolderInfoActivity extends e implements View.OnClickListener {
             }
         });
 
-        alert.a(input);
+        alert.setView(input);
         input.selectAll();
         input.requestFocus();
 
-        alert.a(d.BUTTON_POSITIVE, getString(R.string.txt_Ok),
+        alert.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.txt_Ok),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
 
@@ -1015,7 +1015,7 @@ public class FolderInfoActivity extends e implements View.OnClickListener {
                     }
                 });
 
-        alert.a(d.BUTTON_NEGATIVE, getString(R.string.txt_Cancel),
+        alert.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.txt_Cancel),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.cancel();
@@ -1160,9 +1160,9 @@ public class FolderInfoActivity extends e implements View.OnClickListener {
 
                 // Asking before a delete is the default when the setting has never been stored.
                 if (MyApplication.mysettings.getBoolean("isConfirmOnDelete", true)) {
-                    new d.a(this).b(getString(R.string.txt_deleteconfirmation))
-                            .a(false)
-                            .a(getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(this).setMessage(getString(R.string.txt_deleteconfirmation))
+                            .setCancelable(false)
+                            .setPositiveButton(getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     FolderMaster.removeFolder(_folderid);
@@ -1170,8 +1170,8 @@ public class FolderInfoActivity extends e implements View.OnClickListener {
                                     finish();
                                 }
                             })
-                            .b(getString(R.string.txt_no), null)
-                            .c();
+                            .setNegativeButton(getString(R.string.txt_no), null)
+                            .show();
                 } else {
                     FolderMaster.removeFolder(_folderid);
                     Toast.makeText(this, getString(R.string.txt_folderDeleted), Toast.LENGTH_SHORT).show();
@@ -1340,8 +1340,8 @@ public class FolderInfoActivity extends e implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(c.c(this, R.color.colorPrimaryDark));
-            window.setNavigationBarColor(c.c(this, R.color.colorPrimaryDark));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+            window.setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
 
         setContentView(R.layout.folder_info_layout);
@@ -1450,7 +1450,7 @@ public class FolderInfoActivity extends e implements View.OnClickListener {
     }
 
     public void showIntervalDialog() {
-        final d alert = new d.a(this).b();
+        final AlertDialog alert = new AlertDialog.Builder(this).create();
         alert.setTitle(getString(R.string.txt_intervalInMinutes));
         final EditText input = new EditText(this);
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -1467,11 +1467,11 @@ public class FolderInfoActivity extends e implements View.OnClickListener {
         });
 
 
-        alert.a(input);
+        alert.setView(input);
         input.selectAll();
         input.requestFocus();
 
-        alert.a(d.BUTTON_POSITIVE, getString(R.string.txt_Ok),
+        alert.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.txt_Ok),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
 
@@ -1497,7 +1497,7 @@ public class FolderInfoActivity extends e implements View.OnClickListener {
                     }
                 });
 
-        alert.a(d.BUTTON_NEGATIVE, getString(R.string.txt_Cancel),
+        alert.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.txt_Cancel),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.cancel();

@@ -17,13 +17,13 @@ public class a {
     public a(Context context) {
         // With no parent, layout params on the item layout's root are not applied until the view
         // is added to a container.
-        this(LayoutInflater.from(context).inflate(cyvinia.us.androidtoggleswitch.a.c.item_widget_toggle_switch, null));
+        this(LayoutInflater.from(context).inflate(cyvinia.us.androidtoggleswitch.R.layout.item_widget_toggle_switch, null));
     }
 
     public a(View view) {
         a_4 = view;
-        b_3 = (TextView) view.findViewById(cyvinia.us.androidtoggleswitch.a.b.text_view);
-        c_3 = view.findViewById(cyvinia.us.androidtoggleswitch.a.b.separator);
+        b_3 = (TextView) view.findViewById(cyvinia.us.androidtoggleswitch.R.id.text_view);
+        c_3 = view.findViewById(cyvinia.us.androidtoggleswitch.R.id.separator);
     }
 
     /**
