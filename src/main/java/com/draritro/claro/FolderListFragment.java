@@ -64,6 +64,7 @@ public class FolderListFragment extends Fragment implements
 
         adapter = new FolderAdapter(this, new ArrayList<FolderMaster>());
         recyclerView.setAdapter(adapter);
+        setHasOptionsMenu(true);
 
 
         mPullToRefreshView.setRefreshing(true);
@@ -151,7 +152,7 @@ public class FolderListFragment extends Fragment implements
         if (data.size() == 0) {
 
             if (!MyApplication.mysettings.getBoolean("isintroon", false)) {
-                Snackbar.make(mPullToRefreshView, getString(R.string.txt_taptoAdd), Snackbar.LENGTH_LONG).b();
+                Snackbar.make(mPullToRefreshView, getString(R.string.txt_taptoAdd), Snackbar.LENGTH_LONG).show();
             }
         }
         // The count is stored after every load, including zero. commit writes synchronously.
@@ -171,6 +172,12 @@ public class FolderListFragment extends Fragment implements
         super.onResume();
     }
 
+
+    @Override
+    public void onCreateOptionsMenu(android.view.Menu menu, android.view.MenuInflater inflater) {
+        // Menu main's search item filters the list through the adapter's filter.
+        ((SearchView) menu.findItem(R.id.action_search).getActionView()).setOnQueryTextListener(listener);
+    }
 
     SearchView.OnQueryTextListener listener = new SearchView.OnQueryTextListener() {
         @Override

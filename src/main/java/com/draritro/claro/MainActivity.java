@@ -11,7 +11,9 @@ import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.e;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
@@ -25,7 +27,7 @@ import com.draritro.claro.inappbilling.util.IabResult;
 import com.draritro.claro.inappbilling.util.Inventory;
 import com.draritro.claro.inappbilling.util.Purchase;
 import com.draritro.claro.marketing.MarketingHelper;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.h;
 import com.google.android.gms.ads.reward.c;
 import com.google.android.gms.ads.reward.d;
@@ -37,8 +39,8 @@ import static com.draritro.claro.MyApplication.mActivity;
 import static com.draritro.claro.MyApplication.marketingHelper;
 import static com.draritro.claro.MyApplication.mysettings;
 
-public class MainActivity extends e
-        implements NavigationView.a, d {
+public class MainActivity extends AppCompatActivity
+        implements NavigationView.OnNavigationItemSelectedListener, d {
     static final     int                                       KEY_PURCHASE_REQUESTCODE = 10001;
     public static final  String                                KEY_IS_TIP_GIVEN         = "istipgiven";
     public static final  String                                key_1                    = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAr3gg0CUD+xgq9s89NUMo2xXBwa+pNckxPR6MQxVb7";
@@ -144,7 +146,7 @@ public class MainActivity extends e
                 .subHeadingTvSize(16)
                 .maskColor(Color.parseColor("#80000000"))
                 .lineAnimDuration(400)
-                .lineAndArcColor(android.support.v4.a.c.c(this, R.color.colorAccent))
+                .lineAndArcColor(ContextCompat.getColor(this, R.color.colorAccent))
                 .headingTvText(getString(R.string.intro_1_title))
                 .subHeadingTvText(getString(R.string.intro_1_subtitle))
                 .dismissOnTouch(true)
@@ -172,7 +174,7 @@ public class MainActivity extends e
     }
 
 
-    public void changeFragment(Fragment newFragment, e activity) {
+    public void changeFragment(Fragment newFragment, AppCompatActivity activity) {
         activity.getFragmentManager()
                 .beginTransaction()
                 .replace(R.id.content_main, newFragment, "fragment")
@@ -202,9 +204,9 @@ public class MainActivity extends e
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-            window.setStatusBarColor(android.support.v4.a.c.c(this, R.color.colorPrimaryDark));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
 
-            window.setNavigationBarColor(android.support.v4.a.c.c(this, R.color.colorPrimaryDark));
+            window.setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
 
         mActivity = this;
@@ -244,9 +246,9 @@ public class MainActivity extends e
             }
         });
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.app.b toggle=new android.support.v7.app.b(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        ActionBarDrawerToggle toggle=new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
 
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
@@ -256,7 +258,7 @@ public class MainActivity extends e
             @Override
             public void onClick(View view) {
 
-                Utilities.launchURL("https://www.facebook.com/pg/example-page/posts/");
+                MarketingHelper.launchURL("https://www.facebook.com/pg/example-page/posts/");
             }
         });
         navigationView.setNavigationItemSelectedListener(this);
@@ -270,7 +272,7 @@ public class MainActivity extends e
             menuItem.setIcon(R.drawable.icn_download);
         } else {
             mRewardedVideoAd.a(this.getString(R.string.admob_video_adUnit_id),
-                    new c_2.a().a());
+                    new AdRequest.Builder().build());
 
         }
 
@@ -364,11 +366,11 @@ public class MainActivity extends e
             fab.setVisibility(View.VISIBLE);
 
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            drawer.f(Gravity.START);
+            drawer.closeDrawer(Gravity.START);
             setIntro();
             return true;
         } else if (id == R.id.nav_suggest) {
-            Utilities.sendSuggestion();
+            MarketingHelper.sendSuggestion(this);
         } else if (id == R.id.nav_moreapps) {
             MarketingHelper.launchMarketForMoreApps(this);
         } else if (id == R.id.nav_rateus) {
@@ -385,7 +387,7 @@ public class MainActivity extends e
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -398,7 +400,7 @@ public class MainActivity extends e
 
 
         if (id == R.id.action_suggest) {
-            Utilities.sendSuggestion();
+            MarketingHelper.sendSuggestion(this);
         } else if (id == R.id.action_moreapps) {
             MarketingHelper.launchMarketForMoreApps(this);
         } else if (id == R.id.action_ad1) {

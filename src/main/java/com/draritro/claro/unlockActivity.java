@@ -2,7 +2,7 @@ package com.draritro.claro;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,7 +15,7 @@ import com.draritro.claro.inappbilling.util.Inventory;
 import com.draritro.claro.inappbilling.util.Purchase;
 import com.draritro.claro.marketing.MarketingHelper;
 
-public class unlockActivity extends e implements View.OnClickListener {
+public class unlockActivity extends AppCompatActivity implements View.OnClickListener {
 	IabHelper mHelper;
 	private static final String TAG = 
 			"com.draritro.claro.inappbilling";

@@ -3,7 +3,7 @@ package com.draritro.claro.adapter;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
@@ -31,7 +31,7 @@ import java.util.List;
  * RecyclerView adapter for folder cards with on/off switch, delete and name search. modelList is
  * the shared list passed in, so insert, remove and clearAll change the caller's list too.
  */
-public class FolderAdapter extends RecyclerView.a<RecyclerView.x> implements Filterable {
+public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
 
     private SparseBooleanArray selectedPositions = new SparseBooleanArray();
     private List<FolderMaster> modelList;
@@ -88,14 +88,14 @@ public class FolderAdapter extends RecyclerView.a<RecyclerView.x> implements Fil
     }
 
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.folder_list_item, parent, false);
         return new FolderHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x recyclerViewHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, final int position) {
         final FolderHolder holder = (FolderHolder) recyclerViewHolder;
         final FolderMaster folder = modelList.get(position);
         if (folder != null) {
@@ -171,15 +171,15 @@ public class FolderAdapter extends RecyclerView.a<RecyclerView.x> implements Fil
                     // Confirmation is on unless the preference is set to false. Either way the row
                     // is deleted from the database before the list.
                     if(MyApplication.mysettings.getBoolean("isConfirmOnDelete",true)) {
-                        new d.a(MyApplication.mActivity)
-                                .b(MyApplication.mContext.getString(R.string.txt_deleteconfirmation)).a(false)
-                                .a(MyApplication.mContext.getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(MyApplication.mActivity)
+                                .setMessage(MyApplication.mContext.getString(R.string.txt_deleteconfirmation)).setCancelable(false)
+                                .setPositiveButton(MyApplication.mContext.getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         FolderMaster.removeFolder(folder.getKEY_ID());
                                         remove(folder);
                                     }
-                                }).b(MyApplication.mContext.getString(R.string.txt_no), null).c();
+                                }).setNegativeButton(MyApplication.mContext.getString(R.string.txt_no), null).show();
                     }else
                     {
                         FolderMaster.removeFolder(folder.getKEY_ID());
@@ -190,7 +190,7 @@ public class FolderAdapter extends RecyclerView.a<RecyclerView.x> implements Fil
         }
     }
 
-    static class FolderHolder extends RecyclerView.x {
+    static class FolderHolder extends RecyclerView.ViewHolder {
         ImageView imgFolder,imgDelete;
         TextView txtFolderName, txtImageCount, txtIntervalTime, txtTimeRange;
         SwitchCompat chkEnable;
