@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.IResultReceiver;
 
 /**
  * A helper class for receiving a result from another application. It works
@@ -12,12 +13,12 @@ import android.os.Parcelable;
  */
 public class e implements Parcelable {
     final boolean a_4;
-    c c_3;
+    IResultReceiver c_3;
     final Handler b;
 
-    class a extends c.a {
+    class a extends IResultReceiver.Stub {
         @Override
-        public void a(int resultCode, Bundle resultData) {
+        public void send(int resultCode, Bundle resultData) {
             // With a handler, the result is posted so a() runs on that handler's thread; without
             // one, a() runs directly on whichever thread delivered it.
             if (e.this.b != null) {
@@ -66,7 +67,7 @@ public class e implements Parcelable {
     e(Parcel in) {
         this.a_4 = false;
         this.b = null;
-        this.c_3 = c.a.a(in.readStrongBinder());
+        this.c_3 = IResultReceiver.Stub.asInterface(in.readStrongBinder());
     }
 
     public static final Parcelable.Creator<e> CREATOR = new Parcelable.Creator<e>() {

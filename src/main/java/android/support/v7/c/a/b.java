@@ -7,7 +7,8 @@ import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v7.widget.m;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.AppCompatDrawableManager;
 import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
@@ -33,7 +34,7 @@ public final class b {
      * Returns a {@link ColorStateList} for the given resource ID.
      * <p>
      * From API 23 on the call goes to the framework; otherwise a cached or inflated
-     * list is returned, falling back to {@link android.support.v4.a.c#b(Context, int)}.
+     * list is returned, falling back to {@link ContextCompat#getColorStateList(Context, int)}.
      *
      * @param context the context
      * @param resId   the ID of the ColorStateList
@@ -62,7 +63,7 @@ public final class b {
         }
 
         // If we reach here, we just defer to the v4 helper
-        return android.support.v4.a.c.b(context, resId);
+        return ContextCompat.getColorStateList(context, resId);
     }
 
     /**
@@ -100,7 +101,7 @@ public final class b {
      * @return the associated drawable
      */
     public static Drawable b(Context context, int drawableId) {
-        return m.a().a(context, drawableId);
+        return AppCompatDrawableManager.get().getDrawable(context, drawableId);
     }
 
     private static ColorStateList c(Context context, int resId) {
@@ -113,7 +114,7 @@ public final class b {
         final Resources r = context.getResources();
         final XmlResourceParser parser = r.getXml(resId);
         try {
-            return android.support.v7.c.a.a.a(r, parser, context.getTheme());
+            return ColorStateList.createFromXml(r, parser, context.getTheme());
         } catch (Exception e) {
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
         }
