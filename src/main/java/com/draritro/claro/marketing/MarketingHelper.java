@@ -39,6 +39,9 @@ public class MarketingHelper
 	 * it stays null while parsing has never succeeded.
 	 */
 	private static ArrayList<AppMaster> appList = null;
+	// Set by the host of an exit ad: closing the ad screen then finishes that host too.
+	public static boolean isExitClicked = false;
+	public static Activity mActivity;
 	public MarketingHelper()
 	{
 		super();

@@ -2,17 +2,21 @@ package com.draritro.marketinglibrarytwo.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.Toast;
 
+import com.draritro.claro.marketing.BigAdsNextActivity;
+import com.draritro.claro.marketing.InviteFriendsActivity;
+import com.draritro.claro.marketing.ListAdsActivity;
+import com.draritro.claro.marketing.aboutAppActivity;
 import com.draritro.marketinglibrarytwo.DBManageService;
 import com.draritro.marketinglibrarytwo.R;
 import com.draritro.marketinglibrarytwo.data.BhanuApps;
 import com.draritro.marketinglibrarytwo.data.Config;
-import com.google.firebase.database.d;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.f;
 import com.google.firebase.database.m;
 
@@ -23,7 +27,7 @@ import java.util.HashMap;
  * Admin screen whose buttons write promotion and config nodes under the "bhanuapps" database root,
  * or open the other ad screens for preview.
  */
-public class ManagerActivity extends e implements View.OnClickListener {
+public class ManagerActivity extends AppCompatActivity implements View.OnClickListener {
 
     Button btnAddNewMainAppWithPromotions;
     Button btnBannerScrollActivity;
@@ -38,7 +42,7 @@ public class ManagerActivity extends e implements View.OnClickListener {
     Button btnListDialog;
 
     f database;
-    d bhanuappsRef;
+    DatabaseReference bhanuappsRef;
     public static final String KEY_RECREATEAPPS =  "recreateapps";
     public static final String KEY_REMOVE_ONLY_PROMOTEAPPS = "removeonlypromotion";
     public static final String KEY_PROMOTEONLYAPPS = "promoteonlyapps";
@@ -122,7 +126,7 @@ public class ManagerActivity extends e implements View.OnClickListener {
             startActivity(new Intent(ManagerActivity.this, ListAdsActivity.class));
         }
         else if (v.getId() == R.id.btnBhanuFamilyActivity) {
-            startActivity(new Intent(ManagerActivity.this, BhanuFamilyActivity.class));
+            startActivity(new Intent(ManagerActivity.this, ListAdsActivity.class));
         }
 
 
@@ -169,7 +173,7 @@ public class ManagerActivity extends e implements View.OnClickListener {
             appMaster.createPromotedApps(bhanuappsRef, "com_draritro_relaxsounds");
             createConfigForAllApps();
         } else if (v.getId() == R.id.btnBannerScrollActivity) {
-            startActivity(new Intent(ManagerActivity.this, BannerScrollActivity.class));
+            startActivity(new Intent(ManagerActivity.this, BigAdsNextActivity.class));
         } else if (v.getId() == R.id.btnMarketingActivity) {
             startActivity(new Intent(ManagerActivity.this, MarketingActivity.class));
         } else if (v.getId() == R.id.btnAboutAppActivity) {
@@ -203,9 +207,9 @@ else if (v.getId() == R.id.btnAddNewPromotionApp) {
      * Reads each child of "config" ordered by "configorder"; the mapped values are built but not
      * kept, so the listener has no effect beyond reading.
      */
-    public void getAllConfig(final d database) {
+    public void getAllConfig(final DatabaseReference database) {
 
-        d appRef = database.a("config");
+        DatabaseReference appRef = database.a("config");
 
         m postListener = new m() {
             @Override
@@ -234,10 +238,10 @@ else if (v.getId() == R.id.btnAddNewPromotionApp) {
      * Same pattern as getAllConfig over "apps" ordered by "apppriority"; the toast shows the
      * snapshot key of the queried node.
      */
-    public void getAllApps(final d database) {
+    public void getAllApps(final DatabaseReference database) {
 
 
-        d appRef = database.a("apps");
+        DatabaseReference appRef = database.a("apps");
 
         m postListener = new m() {
             @Override
@@ -268,10 +272,10 @@ else if (v.getId() == R.id.btnAddNewPromotionApp) {
      * Overwrites one existing config node by its fixed push key and marks it inactive, which
      * differs from the "active" status written by createConfig.
      */
-    public void updateConfig(d database) {
+    public void updateConfig(DatabaseReference database) {
 
 
-        d bhanuappsRef = database.a("config");
+        DatabaseReference bhanuappsRef = database.a("config");
 
         Config config = new Config();
 
@@ -287,10 +291,10 @@ else if (v.getId() == R.id.btnAddNewPromotionApp) {
 
 
     // Config related to apps
-    public void createConfig(final d database, String appNodeKey) {
+    public void createConfig(final DatabaseReference database, String appNodeKey) {
 
 
-        d appsRef = database.a("apps").a(appNodeKey).a("config");
+        DatabaseReference appsRef = database.a("apps").a(appNodeKey).a("config");
 
         Config config = new Config();
 
@@ -309,10 +313,10 @@ else if (v.getId() == R.id.btnAddNewPromotionApp) {
      * Number and order 3 with an empty description; the flag alone tells clients to drop the
      * promote-only setting.
      */
-    public void RemovePromoteFewAppsConfig(final d database, String appNodeKey) {
+    public void RemovePromoteFewAppsConfig(final DatabaseReference database, String appNodeKey) {
 
 
-        d appsRef = database.a("apps").a(appNodeKey).a("config");
+        DatabaseReference appsRef = database.a("apps").a(appNodeKey).a("config");
 
         Config config = new Config();
 
@@ -331,10 +335,10 @@ else if (v.getId() == R.id.btnAddNewPromotionApp) {
      * Number and order 6; configdescription holds the "~" separated list of domains to promote
      * exclusively.
      */
-    public void createPromoteFewAppsConfig(final d database, String appNodeKey,String configdescription) {
+    public void createPromoteFewAppsConfig(final DatabaseReference database, String appNodeKey,String configdescription) {
 
 
-        d appsRef = database.a("apps").a(appNodeKey).a("config");
+        DatabaseReference appsRef = database.a("apps").a(appNodeKey).a("config");
 
         Config config = new Config();
 
@@ -368,10 +372,10 @@ else if (v.getId() == R.id.btnAddNewPromotionApp) {
      * Writes one hard-coded app record under "apps"; every field except the domain is display
      * text.
      */
-    public void createApp(d database) {
+    public void createApp(DatabaseReference database) {
 
 
-        d appsRef = database.a("apps");
+        DatabaseReference appsRef = database.a("apps");
 
         BhanuApps bhanuApps = new BhanuApps();
 

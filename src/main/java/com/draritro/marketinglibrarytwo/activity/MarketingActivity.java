@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -15,16 +15,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.e_2;
-import com.draritro.marketinglibrarytwo.MarketingHelper;
+import com.bumptech.glide.Glide;
+import com.draritro.claro.marketing.AppMaster;
+import com.draritro.claro.marketing.MarketingHelper;
 import com.draritro.marketinglibrarytwo.R;
-import com.draritro.marketinglibrarytwo.data.AppMaster;
 
 /**
  * Full-screen popup that advertises one promoted app and sends the user to the market page on
  * install.
  */
-public class MarketingActivity extends e {
+public class MarketingActivity extends AppCompatActivity {
 
 
     AppMaster objApp;
@@ -105,15 +105,15 @@ public class MarketingActivity extends e {
             // The icon is only requested when a URL exists; the header load below has no such
             // check and runs even for an empty URL.
             if (objApp.getKEY_SMALL_ICON_URL().length() > 0)
-                e_2.a(this)
-                        .a(objApp.getKEY_SMALL_ICON_URL())
-                        .a(R.drawable.placeholder_icon)
-                        .b(R.drawable.placeholder_icon)
-                        .a(imgAppIcon);
+                Glide.with(this)
+                        .load(objApp.getKEY_SMALL_ICON_URL())
+                        .placeholder(R.drawable.placeholder_icon)
+                        .error(R.drawable.placeholder_icon)
+                        .into(imgAppIcon);
 
             txtAppTitle.setText(objApp.getKEY_NAME());
             txtAppSubTitle.setText(objApp.getKEY_DESCRIPTION());
-            e_2.a(this).a(objApp.getKEY_SMALL_ICON_URL()).a(imgHeader);
+            Glide.with(this).load(objApp.getKEY_SMALL_ICON_URL()).into(imgHeader);
         }
     }
 

@@ -2,20 +2,20 @@ package com.draritro.marketinglibrarytwo.activity;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.draritro.marketinglibrarytwo.MarketingHelper;
 import com.draritro.marketinglibrarytwo.R;
-import com.draritro.marketinglibrarytwo.data.AppMaster;
+import com.draritro.claro.marketing.AppMaster;
+import com.draritro.claro.marketing.MarketingHelper;
 import com.draritro.marketinglibrarytwo.viewpager.CardPagerAdapter;
 import com.draritro.marketinglibrarytwo.viewpager.ShadowTransformer;
 
 /**
  * Shows all promoted apps as swipeable cards with a shadow transformer.
  */
-public class ViewPagerAdsActivity extends e {
+public class ViewPagerAdsActivity extends AppCompatActivity {
 
 
     private ViewPager mViewPager;
@@ -46,7 +46,7 @@ public class ViewPagerAdsActivity extends e {
         mCardShadowTransformer = new ShadowTransformer(mViewPager, mCardAdapter);
 
         mViewPager.setAdapter(mCardAdapter);
-        mViewPager.a(false, mCardShadowTransformer);
+        mViewPager.setPageTransformer(false, mCardShadowTransformer);
         // Keeps three pages on each side alive so neighbouring cards are already built while the
         // transformer scales them.
         mViewPager.setOffscreenPageLimit(3);

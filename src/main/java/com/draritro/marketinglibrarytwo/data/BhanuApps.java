@@ -1,5 +1,6 @@
 package com.draritro.marketinglibrarytwo.data;
 
+import com.draritro.claro.marketing.AppMaster;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.Exclude;
 

@@ -1,0 +1,10 @@
+package com.google.firebase.database;
+
+/**
+ * Stand-in for the realtime database's value listener (ValueEventListener).
+ */
+public interface m {
+    void onDataChange(a snapshot);
+
+    void onCancelled(b error);
+}
