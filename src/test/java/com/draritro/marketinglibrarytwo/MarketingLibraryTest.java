@@ -15,7 +15,11 @@ import android.widget.TextView;
 
 import com.draritro.claro.MyApplication;
 import com.draritro.claro.marketing.AppMaster;
+import com.draritro.claro.marketing.BigAdsNextActivity;
+import com.draritro.claro.marketing.InviteFriendsActivity;
+import com.draritro.claro.marketing.ListAdsActivity;
 import com.draritro.claro.marketing.MarketingHelper;
+import com.draritro.claro.marketing.aboutAppActivity;
 import com.draritro.marketinglibrarytwo.activity.ManagerActivity;
 import com.draritro.marketinglibrarytwo.activity.MarketingActivity;
 import com.draritro.marketinglibrarytwo.activity.ViewPagerAdsActivity;
@@ -108,6 +112,19 @@ public class MarketingLibraryTest {
         manager.createPromoteFewAppsConfig(f.a().a("bhanuapps"), "com_draritro_claro", "com_draritro_torch~com_draritro_recentapps");
         clickAndRunService(manager, R.id.btnCallService);
         assertEquals("com_draritro_torch~com_draritro_recentapps", settings.getString("promoteonlyapps", ""));
+    }
+
+    @Test
+    public void managerOpensTheAdScreensThatDoEachJob() {
+        ManagerActivity manager = Robolectric.setupActivity(ManagerActivity.class);
+        int[] buttons = {R.id.btnBannerScrollActivity, R.id.btnListDialog, R.id.btnBhanuFamilyActivity,
+                R.id.btnMarketingActivity, R.id.btnViewPagerAdsActivity, R.id.btnAboutAppActivity, R.id.btnInviteActivity};
+        Class<?>[] screens = {BigAdsNextActivity.class, ListAdsActivity.class, ListAdsActivity.class,
+                MarketingActivity.class, ViewPagerAdsActivity.class, aboutAppActivity.class, InviteFriendsActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            manager.findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

@@ -124,7 +124,7 @@ public class f {
             throw new IllegalArgumentException("Cannot read " + value + " as " + type.getName());
         }
         try {
-            Object bean = type.newInstance();
+            Object bean = type.getDeclaredConstructor().newInstance();
             for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
                 String key = String.valueOf(e.getKey());
                 Field field = null;

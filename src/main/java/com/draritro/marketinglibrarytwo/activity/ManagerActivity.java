@@ -90,6 +90,7 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
         btnLoadAllApps.setOnClickListener(this);
         btnMarketingPopupActivity.setOnClickListener(this);
         btnAboutAppActivity.setOnClickListener(this);
+        btnInviteFriendActivity.setOnClickListener(this);
 
         // bhanuappsRef is the root every write below goes through; it is set only here, so onClick
         // must not run before onCreate.
