@@ -3,6 +3,7 @@ package com.google.firebase.database;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,7 +24,7 @@ public class f {
     }
 
     public DatabaseReference a(String path) {
-        return new DatabaseReference(this, new java.util.ArrayList<String>()).child(path);
+        return new DatabaseReference(this, new ArrayList<String>()).child(path);
     }
 
     /** Puts a tree value at the path; null removes it. */
