@@ -4,14 +4,13 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.app.WallpaperManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.os.Looper;
 
 import com.draritro.claro.data.FolderMaster;
 import com.draritro.claro.data.ImagesMaster;
@@ -127,6 +126,7 @@ public class WallpaperEngineTest {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
     }
 
+    /** The alarm for the folder; id 0 gives the daily one, which carries none. */
     private ScheduledAlarm alarmFor(int folderId) {
         for (ScheduledAlarm alarm : alarms()) {
             Intent intent = shadowOf(alarm.operation).getSavedIntent();
@@ -153,32 +153,26 @@ public class WallpaperEngineTest {
         assertNull(alarmFor(disabled.getKEY_ID()));
 
         RWGWallpaperChangerService.setFixedAlarmForScheduleAll(app);
-        ScheduledAlarm daily = alarms().get(alarms().size() - 1);
-        for (ScheduledAlarm a : alarms()) if (a.interval == AlarmManager.INTERVAL_DAY) daily = a;
+        ScheduledAlarm daily = alarmFor(0);
         assertEquals(AlarmManager.INTERVAL_DAY, daily.interval);
+        assertEquals(RWGWallpaperChangerService.KEY_SCHEDULE_ALL_FOLDERS, shadowOf(daily.operation).getSavedIntent().getAction());
         Calendar one = Calendar.getInstance();
         one.add(Calendar.DAY_OF_YEAR, 1);
         one.set(Calendar.HOUR_OF_DAY, 1);
         one.set(Calendar.MINUTE, 0);
         one.set(Calendar.SECOND, 0);
         assertEquals(one.getTimeInMillis() / 1000, daily.triggerAtTime / 1000);
-        assertEquals(RWGWallpaperChangerService.KEY_SCHEDULE_ALL_FOLDERS, shadowOf(daily.operation).getSavedIntent().getAction());
     }
 
     @Test
     public void alarm_changesWallpaperWithFilterFillAndBlur_postsNotification_andReschedules() throws Exception {
         FolderMaster f = folder(1, 0, 0, 0);
-        f.setKEY_FILTER_TYPE(1);
-        f.setKEY_FILL_TYPE(1);
-        f.setKEY_IS_BLUR(1);
-        f.setKEY_BLUR_LEVEL(3);
-        android.content.ContentValues cv = new android.content.ContentValues();
+        ContentValues cv = new ContentValues(); // grayscale, fill, blur 3
         cv.put("filtertype", 1);
         cv.put("filltype", 1);
         cv.put("isblur", 1);
         cv.put("blurradius", 3);
         FolderMaster.updateFolder(cv, f.getKEY_ID());
-
         runService(receive(serviceCall(RWGWallpaperChangerService.KEY_EXECUTE_WALLPAPER_CHANGE, f.getKEY_ID())));
 
         Bitmap set = wallpaper();
@@ -191,7 +185,7 @@ public class WallpaperEngineTest {
         Notification n = notifications().getActiveNotifications()[0].getNotification();
         assertEquals(3, n.actions.length);
         assertEquals("Open", n.actions[0].title.toString());
-        assertEquals(f.getKEY_ID(), app.getSharedPreferences(app.getPackageName() + "_preferences", 0).getInt("lastfolderid", 0));
+        assertEquals(f.getKEY_ID(), MyApplication.mysettings.getInt("lastfolderid", 0));
         assertNotNull(alarmFor(f.getKEY_ID()));
     }
 
@@ -221,11 +215,10 @@ public class WallpaperEngineTest {
 
         // Open: the picker with the image
         runService(receive(shadowOf(n.actions[0].actionIntent).getSavedIntent()));
-        picker = shadowOf(app).getNextStartedActivity();
-        assertEquals(WallpaperPickerActivity.class.getName(), picker.getComponent().getClassName());
-        assertEquals(path, picker.getStringExtra("imageuri"));
-        // Robolectric keeps the one Intent object the Change and Clear actions were made from, not
-        // a copy each, so those two are sent as the actions name them.
+        assertEquals(picker.getComponent(), shadowOf(app).peekNextStartedActivity().getComponent());
+        assertEquals(path, shadowOf(app).getNextStartedActivity().getStringExtra("imageuri"));
+        // Robolectric keeps the one Intent object Change and Clear were made from, not a copy
+        // each, so those two are sent as the actions name them.
         assertEquals("Change", n.actions[1].title.toString());
         assertEquals("Clear", n.actions[2].title.toString());
         // Change: notification gone, the folder's alarm 5 seconds ahead
