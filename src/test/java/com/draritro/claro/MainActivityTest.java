@@ -226,6 +226,8 @@ public class MainActivityTest {
             Intent n = next();
             assertTrue(opened[i] + " " + n, n.toUri(0).contains(opened[i]));
         }
+        activity.findViewById(R.id.viewJoinGPlus).performClick();
+        assertTrue(next().getDataString().contains("facebook"));
         shadowOf(activity).clickMenuItem(R.id.action_ad1);
         assertTrue(next().toUri(0).contains("market://details?id=com.draritro.claro"));
         shadowOf(activity).clickMenuItem(R.id.action_suggest);
