@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.draritro.claro.MyApplication;
 import com.draritro.claro.R;
+import com.draritro.claro.Utilities;
 import com.draritro.claro.helper.AppRater;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -118,5 +120,28 @@ public class MarketingTest {
 
         aboutAppActivity about = Robolectric.setupActivity(aboutAppActivity.class);
         assertEquals("Version: 1.0", ((TextView) about.findViewById(R.id.txtVersion)).getText().toString());
+    }
+
+    @Test
+    public void communityInviteComesEveryFifthTimeUntilJoinedAndFeedbackThanks() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        MyApplication.mActivity = activity;
+        for (int call = 1; call <= 5; call++) {
+            Utilities.ProcessGoogleCommunityInvite(activity);
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(call == 5, started != null && GoogleCommunityInviteActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
+        GoogleCommunityInviteActivity community = Robolectric.setupActivity(GoogleCommunityInviteActivity.class);
+        community.findViewById(R.id.invite_friends_image).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        for (int call = 0; call < 5; call++) {
+            Utilities.ProcessGoogleCommunityInvite(activity);
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        FeedbackPopupActivity feedback = Robolectric.setupActivity(FeedbackPopupActivity.class);
+        feedback.findViewById(R.id.invite_friends_close).performClick();
+        assertEquals(feedback.getString(R.string.txt_Thanks), ShadowToast.getTextOfLatestToast());
+        assertTrue(feedback.isFinishing());
     }
 }
