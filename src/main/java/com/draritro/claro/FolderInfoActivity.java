@@ -1117,10 +1117,11 @@ public class FolderInfoActivity extends AppCompatActivity implements View.OnClic
 
             case R.id.chkIsBlur:
                 // Blur and vibrate can only be changed in the unlocked app. Otherwise the unlock
-                // screen opens and nothing is saved.
+                // screen opens, nothing is saved and the switch goes back.
                 if (MyApplication.isUnlocked())
                     onChangeIsBlur();
                 else {
+                    chkIsBlur.setChecked(!chkIsBlur.isChecked());
                     Intent _intent = new Intent(this, unlockActivity.class);
                     startActivity(_intent);
                 }
@@ -1143,6 +1144,7 @@ public class FolderInfoActivity extends AppCompatActivity implements View.OnClic
                 if (MyApplication.isUnlocked())
                     onChangeVibrate();
                 else {
+                    chkVibrate.setChecked(!chkVibrate.isChecked());
                     Intent _intent = new Intent(this, unlockActivity.class);
                     startActivity(_intent);
                 }

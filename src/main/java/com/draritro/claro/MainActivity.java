@@ -421,6 +421,10 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onResume() {
+        // Back from the ad that Exit showed
+        if (isBackPressed) {
+            finish();
+        }
         if (!isUnlocked()) {
             mRewardedVideoAd.b(this);
         }

@@ -104,15 +104,6 @@ public class RWGWallpaperChangerService extends Service {
             // main thread.
             MyApplication.mysettings.edit().putInt("lastfolderid", forFolderId).commit();
 
-            ImagesMaster image;
-            // Order 0 means random; any other value walks images in sequence. The image is picked
-            // before the action is known, so even the notification's actions advance it.
-            if (folder.getKEY_IMAGE_CHANGE_ORDER() == 0) {
-                image = ImagesMaster.getRandomImageByFolderId(forFolderId, 0);
-            } else {
-                image = ImagesMaster.getNextImageByFolderId(forFolderId);
-            }
-
             if (action.equalsIgnoreCase("action_change")) {
                 NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 manager.cancel(forFolderId);
@@ -126,7 +117,7 @@ public class RWGWallpaperChangerService extends Service {
                 //don't continue, if it is not enabled OR schedule don't match
                 if (folder.isKEY_IS_ENABLED() == 0) return;
                 if (!isScheduleOkToGo(folder)) return;
-                changeWallpaper(getApplicationContext(), folder, image, true);
+                changeWallpaper(getApplicationContext(), folder, nextImage(folder), true);
                 Log.d("clarotag", "Change wallapper called and finished");
             } else if (action.equalsIgnoreCase("action_openimage")) {
                 Intent intent = new Intent(Intent.ACTION_SET_WALLPAPER);
@@ -142,8 +133,20 @@ public class RWGWallpaperChangerService extends Service {
             } else if (action.equalsIgnoreCase(KEY_IMMIDIATE_WALLPAPER_CHANGE)
                     || action.equalsIgnoreCase(KEY_IMMIDIATE_WALLPAPER_CHANGE_FROM_WIDGET)
                     ) {
-                changeWallpaper(getApplicationContext(), folder, image, false);
+                changeWallpaper(getApplicationContext(), folder, nextImage(folder), false);
             }
+        }
+
+        /** The image to show next, recorded as shown; only the paths that set or show it pick one. */
+        private ImagesMaster nextImage(FolderMaster folder) {
+            ImagesMaster image;
+            // Order 0 means random; any other value walks images in sequence.
+            if (folder.getKEY_IMAGE_CHANGE_ORDER() == 0) {
+                image = ImagesMaster.getRandomImageByFolderId(folder.getKEY_ID(), 0);
+            } else {
+                image = ImagesMaster.getNextImageByFolderId(folder.getKEY_ID());
+            }
+            return image;
         }
 
         @Override
@@ -240,8 +243,8 @@ public class RWGWallpaperChangerService extends Service {
     }
 
     /**
-     * True only when today's digit is in KEY_DAYS and, if both start and end hours are set, now
-     * lies between them on today's date.
+     * True only when today's digit is in KEY_DAYS and now is not before a set start time nor after
+     * a set end time, both on today's date; a start hour of 24 is today's midnight.
      */
     public static boolean isScheduleOkToGo(FolderMaster folderObj) {
         //check if schedule time and days are ok to Go right now
@@ -272,7 +275,7 @@ public class RWGWallpaperChangerService extends Service {
         Calendar startTimeCalendar = Calendar.getInstance();
         startTimeCalendar.setTimeInMillis(now);
         if (folderObj.getKEY_START_HOURS() > 0) {
-            startTimeCalendar.set(Calendar.HOUR_OF_DAY, folderObj.getKEY_START_HOURS());
+            startTimeCalendar.set(Calendar.HOUR_OF_DAY, folderObj.getKEY_START_HOURS() % 24);
             if (folderObj.getKEY_START_MINUTES() > 0) {
                 startTimeCalendar.set(Calendar.MINUTE, folderObj.getKEY_START_MINUTES());
             } else {
@@ -292,7 +295,7 @@ public class RWGWallpaperChangerService extends Service {
             endTimeCalendar.set(Calendar.SECOND, 0);
         }
         //check if start and end time are applied
-        if (folderObj.getKEY_START_HOURS() > 0 && folderObj.getKEY_END_HOURS() > 0) {
+        if (folderObj.getKEY_START_HOURS() > 0 || folderObj.getKEY_END_HOURS() > 0) {
             //check now, now should be between startTimeCalendar and endTimeCalendar
             if (folderObj.getKEY_START_HOURS() > 0 && folderObj.getKEY_END_HOURS() > 0) {
                 // Start and end are both built on today's date, so a range that crosses midnight

@@ -274,6 +274,13 @@ public class FolderInfoActivityTest {
         click(R.id.viewVibrate);
         assertTrue(unlockOpened());
         assertEquals(1, folder().isKEY_IS_VIBRATE());
+        // tapping the switches themselves puts them back
+        click(R.id.chkIsBlur);
+        assertTrue(unlockOpened());
+        assertFalse(((android.widget.Checkable) activity.findViewById(R.id.chkIsBlur)).isChecked());
+        click(R.id.chkVibrate);
+        assertTrue(unlockOpened());
+        assertTrue(((android.widget.Checkable) activity.findViewById(R.id.chkVibrate)).isChecked());
 
         click(R.id.viewShowNotification);
         assertEquals(1, folder().isKEY_IS_NOTIFICATION());

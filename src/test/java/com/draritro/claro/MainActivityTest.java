@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -189,15 +190,28 @@ public class MainActivityTest {
     public void searchFiltersByNameIgnoringCase() {
         folder("Garden", 1, 0, 0);
         folder("City", 1, 0, 0);
-        folder("Big garden", 1, 0, 0);
+        folder("Big garden", 1, 6, 0);
         start(3);
         SearchView search = (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("GARD", false);
         waitUntil(() -> list.getChildCount() == 2);
         assertEquals("Big garden", text(0, R.id.txtFolderName));
         assertEquals("Garden", text(1, R.id.txtFolderName));
+        // a row without a start time shows no range, even in a holder that showed one
+        search.setQuery("city", false);
+        waitUntil(() -> list.getChildCount() == 1);
+        assertEquals("", text(0, R.id.txtTimeRange));
         search.setQuery("", false);
         waitUntil(() -> list.getChildCount() == 3);
+    }
+
+    @Test
+    public void exitWhileLockedShowsAnAdThenFinishesOnReturn() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((NavigationView) controller.get().findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_exit, 0);
+        assertFalse(controller.get().isFinishing());
+        controller.pause().resume();
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test

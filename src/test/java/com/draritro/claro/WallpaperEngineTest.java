@@ -197,6 +197,8 @@ public class WallpaperEngineTest {
         runService(receive(serviceCall(RWGWallpaperChangerService.KEY_EXECUTE_WALLPAPER_CHANGE, later.getKEY_ID())));
         assertNull(wallpaper());
         assertEquals(0, notifications().getActiveNotifications().length);
+        // a turned-away alarm uses up no image
+        assertFalse(MyApplication.mysettings.contains("visited_images_" + later.getKEY_ID()));
     }
 
     @Test
@@ -264,6 +266,14 @@ public class WallpaperEngineTest {
         f.setKEY_START_HOURS(hour >= 12 ? 1 : 13);
         f.setKEY_END_HOURS(f.getKEY_START_HOURS() + 1);
         assertFalse(RWGWallpaperChangerService.isScheduleOkToGo(f));
+        // a start or an end alone counts too; a start of 24 is today's midnight
+        f.setKEY_END_MINUTES(0);
+        f.setKEY_START_HOURS(hour < 23 ? 23 : 0);
+        f.setKEY_END_HOURS(hour < 23 ? 0 : 1);
+        assertFalse(RWGWallpaperChangerService.isScheduleOkToGo(f));
+        f.setKEY_START_HOURS(24);
+        f.setKEY_END_HOURS(24);
+        assertTrue(RWGWallpaperChangerService.isScheduleOkToGo(f));
     }
 
     @Test

@@ -129,13 +129,20 @@ public class MarketingLibraryTest {
 
     @Test
     public void marketingPopupShowsThePromotedAppAndOpensItsStorePage() {
+        // An app of the list read from the asset, on a popup that fills the screen
+        MarketingActivity popup = Robolectric.setupActivity(MarketingActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView title = (TextView) popup.findViewById(R.id.txtAppTitle);
+        assertTrue(title.getText().length() > 0 && title.getWidth() > 0);
+        assertTrue(popup.findViewById(R.id.btnInstall).getHeight() > 0);
+
         ArrayList<AppMaster> apps = new ArrayList<>();
         apps.add(app("com.example.one", "One"));
         apps.add(app("com.example.two", "Two"));
         MyApplication.marketingHelper.setAppList(apps);
         settings.edit().putString("promoteonlyapps", "com_example_two").commit();
 
-        MarketingActivity popup = Robolectric.setupActivity(MarketingActivity.class);
+        popup = Robolectric.setupActivity(MarketingActivity.class);
         assertEquals("Two", ((TextView) popup.findViewById(R.id.txtAppTitle)).getText().toString());
         assertEquals("Two description", ((TextView) popup.findViewById(R.id.txtAppSubTitle)).getText().toString());
         popup.findViewById(R.id.btnInstall).performClick();

@@ -127,9 +127,9 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             + Utilities.getTimeString(folder.getKEY_END_HOURS(), folder.getKEY_END_MINUTES());
                 }
 
-                // The text is only set, never cleared, so a recycled holder can keep a range from
-                // another folder when this one has none.
                 holder.txtTimeRange.setText(timerange);
+            } else {
+                holder.txtTimeRange.setText("");
             }
 
             // Stored as an integer flag; only 1 counts as enabled.

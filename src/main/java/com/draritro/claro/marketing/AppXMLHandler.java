@@ -44,8 +44,10 @@ public class AppXMLHandler extends DefaultHandler {
         else if (qName.equalsIgnoreCase("domainname"))
             appInfo.setKEY_APP_DOMAIN(currentValue.trim());
 
-        else if (qName.equalsIgnoreCase("iconurl"))
+        else if (qName.equalsIgnoreCase("iconurl")) {
             appInfo.setKEY_BIG_ICON_URL(currentValue.trim());
+            appInfo.setKEY_SMALL_ICON_URL(currentValue.trim());
+        }
 
         else if (qName.equalsIgnoreCase("order"))
             appInfo.setKEY_APP_ORDER(Integer.parseInt(currentValue.trim()));

@@ -622,7 +622,7 @@ public class BhanuApps {
         promotedApp_Fiveteen.setKEY_FLAG("new");
         // Every block is copied by hand, so any URL or text change has to be made in each place
         // that repeats it.
-        promotedApp_Fiveteen.setKEY_BIG_ICON_URL("http://images.example/albums/MarketingLibImages/voicerecord_medium_icon_zpsgss19aik.png");
+        promotedApp_Fiveteen.setKEY_BIG_ICON_URL("http://images.example/albums/MarketingLibImages/christmas_medium_icon_zpslxwdtkv3.png");
         promotedApp_Fiveteen.setKEY_CREATED_DATETIME(System.currentTimeMillis());
         promotedApp_Fiveteen.setKEY_HEADER_URL_1("http://images.example/albums/MarketingLibImages/christmas_header_2_zpstiwp0i26.jpg");
         promotedApp_Fiveteen.setKEY_HEADER_URL_1_TITLE("Christmas Live Wallpapers");
