@@ -294,7 +294,7 @@ public class RWGWallpaperChangerService extends Service {
             }
             endTimeCalendar.set(Calendar.SECOND, 0);
         }
-        //check if start and end time are applied
+        //check if start or end time is applied
         if (folderObj.getKEY_START_HOURS() > 0 || folderObj.getKEY_END_HOURS() > 0) {
             //check now, now should be between startTimeCalendar and endTimeCalendar
             if (folderObj.getKEY_START_HOURS() > 0 && folderObj.getKEY_END_HOURS() > 0) {
