@@ -1208,7 +1208,7 @@ public class FolderInfoActivity extends AppCompatActivity implements View.OnClic
                         // previous time.
                         txtEndTime.setText(getString(R.string.txt_endTime) + Utilities.getTimeString(_folderInfo.getKEY_END_HOURS(), _folderInfo.getKEY_END_MINUTES()));
                     }
-                }, _folderInfo.getKEY_END_HOURS(), _folderInfo.getKEY_END_MINUTES(), _is24hourformat);
+                }, _folderInfo.getKEY_END_HOURS() % 24, _folderInfo.getKEY_END_MINUTES(), _is24hourformat);
 
                 timePickerEndTime.setTitle("");
                 timePickerEndTime.show();
@@ -1478,11 +1478,16 @@ public class FolderInfoActivity extends AppCompatActivity implements View.OnClic
                     public void onClick(DialogInterface dialog, int whichButton) {
 
                         // An empty field falls back to 3 minutes, and any value below 3 is raised
-                        // to 3. Entering 1 saves 3, and entering 45 saves 45.
+                        // to 3. Entering 1 saves 3, and entering 45 saves 45. A number too big for
+                        // an int saves nothing.
                         int inputMinutes = 3;
 
                         if (input.getText().length() > 0) {
-                            inputMinutes = Integer.valueOf(input.getText().toString());
+                            try {
+                                inputMinutes = Integer.valueOf(input.getText().toString());
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
 
                             if (inputMinutes < 3)
                                 inputMinutes = 3;

@@ -81,7 +81,7 @@ public class FolderListFragment extends Fragment implements
                 mPullToRefreshView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getActivity().getLoaderManager().restartLoader(NOTES_LIST_LOADER, null, FolderListFragment.this);
+                        if (isAdded()) getActivity().getLoaderManager().restartLoader(NOTES_LIST_LOADER, null, FolderListFragment.this);
                     }
                 }, 2000);
             }

@@ -76,6 +76,8 @@ public class RWGWallpaperChangerService extends Service {
 
     private class BackgroundThread implements Runnable {
         Intent _intent = null;
+        // Each start's own flag, so one worker finishing (and stopping the service) skips no other.
+        private boolean isRunning = true;
 
         BackgroundThread(Intent intent) {
             _intent = intent;
@@ -152,8 +154,7 @@ public class RWGWallpaperChangerService extends Service {
         @Override
         public void run() {
             try {
-                // The loop runs once: isRunning is cleared after the first action, and onDestroy
-                // clears it too.
+                // The loop runs once: isRunning is cleared after the first action.
                 while (isRunning) {
                     completeAction(getApplicationContext(), _intent);
                     isRunning = false;
@@ -176,6 +177,7 @@ public class RWGWallpaperChangerService extends Service {
     }
 
     private void changeWallpaper(Context context, FolderMaster folder, ImagesMaster image, boolean invokeByService) {
+        if (image == null) return;
 
         FolderMaster.updateLastExecutionTime(System.currentTimeMillis(), folder.getKEY_ID());
         Log.d("clarotag", "changeWallpaper Method, time it got called is: " + System.currentTimeMillis());

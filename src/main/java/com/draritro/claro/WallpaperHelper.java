@@ -120,6 +120,9 @@ public class WallpaperHelper {
         Display display = wm.getDefaultDisplay();
         Point displaySize = new Point();
         display.getSize(displaySize);
+        cropView.measure(View.MeasureSpec.makeMeasureSpec(displaySize.x, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(displaySize.y, View.MeasureSpec.EXACTLY));
+        cropView.layout(0, 0, displaySize.x, displaySize.y);
         boolean isPortrait = displaySize.x < displaySize.y;
         final Point bounds = getDefaultWallpaperSize(
                 context.getResources(), wm);
@@ -207,6 +210,8 @@ public class WallpaperHelper {
             }
         } catch (IOException e) {
             Log.d("error", "error");
+        } finally {
+            ak.a(fileInputStream);
         }
         return bos.toByteArray();
     }
@@ -387,6 +392,7 @@ public class WallpaperHelper {
             data = getByteArrayFromImage(path);
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            return;
         } catch (IOException e1) {
             e1.printStackTrace();
         }

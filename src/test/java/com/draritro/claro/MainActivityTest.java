@@ -40,7 +40,11 @@ public class MainActivityTest {
     RecyclerView list;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // the design library's snackbar queue is static, so a snackbar left from an earlier test would hold back this test's
+        Field snackbars = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("sSnackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
         MyApplication.mysettings.edit().putBoolean("firsttime_introshown", true).putBoolean("donotshow_note", true)
                 .putBoolean("trialmessageshown", true).putBoolean("isRateclicked", true).putBoolean("isGPlusclicked", true).commit();
     }
@@ -123,11 +127,19 @@ public class MainActivityTest {
         start(0);
         waitUntil(() -> findText(activity.getWindow().getDecorView(), activity.getString(R.string.txt_taptoAdd)));
         folder("New", 1, 0, 0);
+        pull();
+        waitUntil(() -> list.getChildCount() == 1);
+        assertEquals("New", text(0, R.id.txtFolderName));
+        // leaving the list within the two seconds a pull waits
+        pull();
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_setting, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    void pull() throws Exception {
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(activity.findViewById(R.id.pull_to_refresh))).onRefresh();
-        waitUntil(() -> list.getChildCount() == 1);
-        assertEquals("New", text(0, R.id.txtFolderName));
     }
 
     static boolean findText(View v, String s) {
@@ -187,7 +199,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void searchFiltersByNameIgnoringCase() {
+    public void searchFiltersByNameIgnoringCase() throws Exception {
         folder("Garden", 1, 0, 0);
         folder("City", 1, 0, 0);
         folder("Big garden", 1, 6, 0);
@@ -201,8 +213,15 @@ public class MainActivityTest {
         search.setQuery("city", false);
         waitUntil(() -> list.getChildCount() == 1);
         assertEquals("", text(0, R.id.txtTimeRange));
+        // a folder loaded while a search is on is found by the next search
+        folder("Gold", 1, 0, 0);
+        pull();
+        waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        search.setQuery("go", false);
+        waitUntil(() -> list.getChildCount() == 1);
+        assertEquals("Gold", text(0, R.id.txtFolderName));
         search.setQuery("", false);
-        waitUntil(() -> list.getChildCount() == 3);
+        waitUntil(() -> list.getAdapter().getItemCount() == 4);
     }
 
     @Test

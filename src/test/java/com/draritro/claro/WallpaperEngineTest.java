@@ -308,4 +308,17 @@ public class WallpaperEngineTest {
         assertEquals(Color.rgb(10, 10, 10), blurred.getPixel(7, 3));
         assertEquals(Color.BLACK, blurred.getPixel(8, 5));
     }
+
+    @Test
+    public void cropAndSet_setsTheScreenSizedCropAndSavesItsSize() throws InterruptedException {
+        WallpaperHelper.cropImageAndSetWallpaper(android.net.Uri.fromFile(new File(imageFile(1))), app);
+        long end = System.currentTimeMillis() + 20000;
+        while (!MyApplication.mysettings.contains("wallpaper.width")) {
+            assertTrue("no size saved", System.currentTimeMillis() < end);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(wallpaper().getWidth(), MyApplication.mysettings.getInt("wallpaper.width", 0));
+        assertEquals(wallpaper().getHeight(), MyApplication.mysettings.getInt("wallpaper.height", 0));
+    }
 }

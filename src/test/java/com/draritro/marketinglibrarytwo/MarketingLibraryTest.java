@@ -149,8 +149,12 @@ public class MarketingLibraryTest {
         assertEquals("market://details?id=com.example.two",
                 shadowOf(popup).getNextStartedActivity().getData().toString());
 
-        // A domain that is not promoted shows none
+        // A domain that is not promoted shows none, and Install then opens nothing
         assertNull(AppMaster.getAppByDomain("com_example_three", popup));
+        settings.edit().putString("promoteonlyapps", "com_example_three").commit();
+        popup = Robolectric.setupActivity(MarketingActivity.class);
+        popup.findViewById(R.id.btnInstall).performClick();
+        assertNull(shadowOf(popup).getNextStartedActivity());
     }
 
     @Test

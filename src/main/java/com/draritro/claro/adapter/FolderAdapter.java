@@ -50,9 +50,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public void insert(FolderMaster folder) {
         modelList.add(folder);
-        // With one item after the add this notifies position 1 rather than 0; with more items it
-        // notifies the last index.
-        notifyItemInserted(getItemCount() < 2 ? modelList.size() : modelList.size() - 1);
+        notifyItemInserted(modelList.size() - 1);
     }
 
     /**
@@ -62,6 +60,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void insert(List<FolderMaster> modelList) {
         this.modelList.clear();
         this.modelList.addAll(modelList);
+        searchableList = null;
         notifyDataSetChanged();
     }
 
@@ -230,8 +229,8 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             FilterResults results=new FilterResults();
             List<FolderMaster> FilteredList = new ArrayList<FolderMaster>();
 
-            // First filter call keeps the unfiltered list. It holds the same reference as
-            // modelList, not a copy, so later changes to modelList before filtering alter it too.
+            // The first filter call after a load keeps the unfiltered list. It holds the same
+            // reference as modelList, not a copy, so later changes to modelList alter it too.
             if(searchableList==null)
             {
                 // copy original list to replica-list for first time

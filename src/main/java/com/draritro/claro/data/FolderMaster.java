@@ -206,8 +206,9 @@ public class FolderMaster {
         FolderMaster F = new FolderMaster();
 
         Cursor C = MyApplication.mContext.getContentResolver().query(Uri.parse(FoldersContentProvider.CONTENT_URI + "/" + foldderID), DatabaseHandler.CLS_FOLDER, null, null,null);
-        if(C != null){
-            C.moveToFirst();
+        if(C == null || !C.moveToFirst()){
+            if(C != null) C.close();
+            return null;
         }
 
         {

@@ -55,7 +55,7 @@ public class FoldersContentProvider extends ContentProvider {
                 if (TextUtils.isEmpty(selection)) {
                     rowsDeleted = sqlDB.delete("FolderMaster", "_id=" + id, null);
                 } else {
-                    rowsDeleted = sqlDB.delete("FolderMaster", selection + " and " + "_id=" + id, selectionArgs);
+                    rowsDeleted = sqlDB.delete("FolderMaster", "(" + selection + ") and " + "_id=" + id, selectionArgs);
                 }
                 break;
             default:
@@ -163,13 +163,13 @@ public class FoldersContentProvider extends ContentProvider {
 
                 if (!TextUtils.isEmpty(selection))
                 {
-                    modSelection.append(" AND " + selection);
+                    modSelection.append(" AND (" + selection + ")");
                 }
 
                 rowsUpdated = sqlDB.update("FolderMaster",
                         values,
                         modSelection.toString(),
-                        null);
+                        selectionArgs);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI");

@@ -55,7 +55,7 @@ public class ImagesContentProvider extends ContentProvider {
 						"_id=" + id, null);
 			} else {
 				rowsDeleted = database
-						.delete("ImagesMaster", selection + " and "
+						.delete("ImagesMaster", "(" + selection + ") and "
 								+ "_id=" + id,
 								selectionArgs);
 			}
@@ -168,11 +168,11 @@ public class ImagesContentProvider extends ContentProvider {
 					"_id" + "=" + id);
 
 			if (!TextUtils.isEmpty(selection)) {
-				modSelection.append(" AND " + selection);
+				modSelection.append(" AND (" + selection + ")");
 			}
 
 			rowsUpdated = sqlDB.update("ImagesMaster", values,
-					modSelection.toString(), null);
+					modSelection.toString(), selectionArgs);
 			break;
 		default:
 			throw new IllegalArgumentException("Unknown URI");

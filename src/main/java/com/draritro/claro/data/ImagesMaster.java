@@ -186,8 +186,10 @@ public class ImagesMaster {
 				musicUri, projection, null, null, null);
 
 		// and if we have it then lets move to first one
-		if (cursor != null)
-			cursor.moveToFirst();
+		if (cursor == null || !cursor.moveToFirst()) {
+			if (cursor != null) cursor.close();
+			return null;
+		}
 
 		song.setKEY_COMMENT(cursor.getString(cursor.getColumnIndex("comment")));
 		song.setKEY_EXECUTION_DATETIME(cursor.getLong(cursor.getColumnIndex("executiondatetime")));
@@ -226,6 +228,7 @@ public class ImagesMaster {
 		// past the end: start over with the first image of the folder
 		if (cursor == null || cursor.getCount() == 0){
 			MyApplication.mysettings.edit().remove("last_shown_image_"+folderId).commit();
+			if (cursor != null) cursor.close();
 			cursor = MyApplication.mContext.getContentResolver().query(
 					contentUri, DatabaseHandler.CLS_IMAGES, "folderid = ? ",
 					new String[]{ String.valueOf(folderId)}, "_id ASC LIMIT 1" );
@@ -265,7 +268,7 @@ public class ImagesMaster {
 		// close the cursor reference
 		cursor.close();
 
-		return songList.get(0);
+		return songList.isEmpty() ? null : songList.get(0);
 	}
 	
 	public static ImagesMaster getRandomImageByFolderId(int folderId, int lastShownId) {
@@ -311,6 +314,7 @@ public class ImagesMaster {
 		if (cursor == null || cursor.getCount() == 0){
 			newVisitedId = "";
 			MyApplication.mysettings.edit().remove("visited_images_"+folderId).commit();
+			if (cursor != null) cursor.close();
 			cursor = MyApplication.mContext.getContentResolver().query(
 					contentUri, DatabaseHandler.CLS_IMAGES, "folderid = ? ",
 					new String[]{ String.valueOf(folderId)}, "_id ASC" );
@@ -348,6 +352,7 @@ public class ImagesMaster {
 		}
 		// close the cursor reference
 		cursor.close();
+		if (songList.isEmpty()) return null;
 		
 		Random rand = new Random();
 		int lower = 0;

@@ -73,8 +73,8 @@ public class BigAdsNextActivity extends AppCompatActivity implements View.OnClic
                 finish();
                 break;
             case R.id.viewPlaystore:
-                // objApp is null when no app was loaded, so this call would throw in that case.
-                MarketingHelper.launchMarketForAD(objApp.getKEY_APP_DOMAIN(),BigAdsNextActivity.this);
+                // objApp is null when no app was loaded; the tap then does nothing.
+                if (objApp != null) MarketingHelper.launchMarketForAD(objApp.getKEY_APP_DOMAIN(),BigAdsNextActivity.this);
                 break;
         }
     }

@@ -148,9 +148,9 @@ public class MarketingHelper
 	{
 		Random r = new Random();
 		int Low = 0;
-		// An empty list makes nextInt(0) throw IllegalArgumentException, and a null list throws
-		// before that.
+		// An empty list gives no app; a null list throws.
 		int High = getAppList().size();
+		if (High == 0) return null;
 		// getAppList() is called twice; both calls return the same filtered list, so the index
 		// stays in range.
 		int RandomNo = r.nextInt(High-Low) + Low;

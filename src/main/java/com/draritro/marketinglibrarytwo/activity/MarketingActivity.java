@@ -61,9 +61,8 @@ public class MarketingActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                // objApp stays null when no app was found, so a tap here would throw a
-                // NullPointerException.
-                launchMarketForAD(objApp.getKEY_APP_DOMAIN());
+                // objApp stays null when no app was found; the tap then does nothing.
+                if (objApp != null) launchMarketForAD(objApp.getKEY_APP_DOMAIN());
             }
         });
     }

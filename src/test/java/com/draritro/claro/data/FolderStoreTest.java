@@ -1,9 +1,13 @@
 package com.draritro.claro.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
+import android.net.Uri;
+
+import com.draritro.claro.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,5 +99,26 @@ public class FolderStoreTest {
             assertEquals((int) ids.get(i % 3), ImagesMaster.getNextImageByFolderId(folder.getKEY_ID()).getKEY_ID());
         }
         assertTrue(ids.get(0) < ids.get(1));
+    }
+
+    @Test
+    public void missingFolderAndEmptyFolderGiveNoRowAndNoImage() {
+        FolderMaster empty = addFolderWithImages("empty", 0);
+        assertNull(FolderMaster.getFolderById(empty.getKEY_ID() + 1));
+        assertNull(ImagesMaster.getRandomImageByFolderId(empty.getKEY_ID(), 0));
+        assertNull(ImagesMaster.getNextImageByFolderId(empty.getKEY_ID()));
+    }
+
+    @Test
+    public void itemUriSelectionsBindTheirArgsAndStayOnThatRow() {
+        FolderMaster a = addFolderWithImages("a", 0);
+        FolderMaster b = addFolderWithImages("b", 0);
+        Uri itemA = Uri.parse(FoldersContentProvider.CONTENT_URI + "/" + a.getKEY_ID());
+        ContentValues values = new ContentValues();
+        values.put(DatabaseHandler.KEY_NAME, "renamed");
+        assertEquals(1, MyApplication.mContext.getContentResolver().update(itemA, values, "name = ? OR name = ?", new String[]{"a", "b"}));
+        assertEquals(0, MyApplication.mContext.getContentResolver().delete(itemA, "name = ? OR name = ?", new String[]{"x", "b"}));
+        assertEquals("renamed", FolderMaster.getFolderById(a.getKEY_ID()).getKEY_NAME());
+        assertEquals("b", FolderMaster.getFolderById(b.getKEY_ID()).getKEY_NAME());
     }
 }

@@ -106,6 +106,12 @@ public class MarketingTest {
         assertEquals(3, recycler.getAdapter().getItemCount());
         recycler.getChildAt(1).findViewById(R.id.imgItemInstall).performClick();
         assertEquals("market://details?id=com.draritro.roundcornerlite", shadowOf(list).getNextStartedActivity().getDataString());
+
+        // with no app to show, the big ad opens empty and its store tap opens nothing
+        MyApplication.marketingHelper.setAppList(new ArrayList<AppMaster>());
+        big = Robolectric.setupActivity(BigAdsNextActivity.class);
+        big.findViewById(R.id.viewPlaystore).performClick();
+        assertNull(shadowOf(big).getNextStartedActivity());
     }
 
     @Test
