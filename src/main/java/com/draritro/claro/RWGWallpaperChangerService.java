@@ -39,8 +39,6 @@ public class RWGWallpaperChangerService extends Service {
      */
     long diffranceForSameIntervalInMilis = 5000;
 
-    private boolean isRunning = true;
-
     static WallpaperManager wallpaperManager;
     SharedPreferences mysettings;
 
@@ -57,13 +55,11 @@ public class RWGWallpaperChangerService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.isRunning = false;
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        this.isRunning = true;
         wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
         Thread backgroundThread = new Thread(new BackgroundThread(intent));
         backgroundThread.start();

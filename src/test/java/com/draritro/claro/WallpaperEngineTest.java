@@ -310,14 +310,9 @@ public class WallpaperEngineTest {
     }
 
     @Test
-    public void cropAndSet_setsTheScreenSizedCropAndSavesItsSize() throws InterruptedException {
+    public void cropAndSet_setsTheScreenSizedCropAndSavesItsSize() {
         WallpaperHelper.cropImageAndSetWallpaper(android.net.Uri.fromFile(new File(imageFile(1))), app);
-        long end = System.currentTimeMillis() + 20000;
-        while (!MyApplication.mysettings.contains("wallpaper.width")) {
-            assertTrue("no size saved", System.currentTimeMillis() < end);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        MainActivityTest.waitUntil(() -> MyApplication.mysettings.contains("wallpaper.width"));
         assertEquals(wallpaper().getWidth(), MyApplication.mysettings.getInt("wallpaper.width", 0));
         assertEquals(wallpaper().getHeight(), MyApplication.mysettings.getInt("wallpaper.height", 0));
     }
