@@ -260,7 +260,7 @@ public class WallpaperEngineTest {
         assertFalse(RWGWallpaperChangerService.isScheduleOkToGo(f));
         f.setKEY_DAYS("0123456");
         f.setKEY_START_HOURS(hour);
-        f.setKEY_END_HOURS(hour);
+        f.setKEY_END_HOURS(hour + 1); // an end of hour:59 would close in that hour's last minute
         f.setKEY_END_MINUTES(59);
         assertTrue(RWGWallpaperChangerService.isScheduleOkToGo(f));
         f.setKEY_START_HOURS(hour >= 12 ? 1 : 13);
