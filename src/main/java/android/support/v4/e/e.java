@@ -12,34 +12,34 @@ import android.support.v4.os.IResultReceiver;
  * in another process.
  */
 public class e implements Parcelable {
-    final boolean a_4;
-    IResultReceiver c_3;
-    final Handler b;
+    final boolean mLocal;
+    IResultReceiver mReceiver;
+    final Handler mHandler;
 
-    class a extends IResultReceiver.Stub {
+    class MyResultReceiver extends IResultReceiver.Stub {
         @Override
         public void send(int resultCode, Bundle resultData) {
             // With a handler, the result is posted so a() runs on that handler's thread; without
             // one, a() runs directly on whichever thread delivered it.
-            if (e.this.b != null) {
-                e.this.b.post(new b(resultCode, resultData));
+            if (e.this.mHandler != null) {
+                e.this.mHandler.post(new MyRunnable(resultCode, resultData));
             } else {
                 e.this.a(resultCode, resultData);
             }
         }
     }
 
-    class b implements Runnable {
-        final int a;
-        final Bundle b;
+    class MyRunnable implements Runnable {
+        final int mResultCode;
+        final Bundle mResultData;
 
-        b(int resultCode, Bundle resultData) {
-            this.a = resultCode;
-            this.b = resultData;
+        MyRunnable(int resultCode, Bundle resultData) {
+            this.mResultCode = resultCode;
+            this.mResultData = resultData;
         }
 
         public void run() {
-            e.this.a(a, b);
+            e.this.a(mResultCode, mResultData);
         }
     }
 
@@ -51,13 +51,13 @@ public class e implements Parcelable {
     }
 
     public void writeToParcel(Parcel out, int flags) {
-        // Locked so concurrent writes create only one a instance, and every parcel carries the
+        // Locked so concurrent writes create only one MyResultReceiver instance, and every parcel carries the
         // same binder.
         synchronized (this) {
-            if (this.c_3 == null) {
-                this.c_3 = new a();
+            if (this.mReceiver == null) {
+                this.mReceiver = new MyResultReceiver();
             }
-            out.writeStrongBinder(this.c_3.asBinder());
+            out.writeStrongBinder(this.mReceiver.asBinder());
         }
     }
 
@@ -65,9 +65,9 @@ public class e implements Parcelable {
      * A copy read from a parcel never has a handler.
      */
     e(Parcel in) {
-        this.a_4 = false;
-        this.b = null;
-        this.c_3 = IResultReceiver.Stub.asInterface(in.readStrongBinder());
+        this.mLocal = false;
+        this.mHandler = null;
+        this.mReceiver = IResultReceiver.Stub.asInterface(in.readStrongBinder());
     }
 
     public static final Parcelable.Creator<e> CREATOR = new Parcelable.Creator<e>() {

@@ -20,15 +20,15 @@ import java.util.WeakHashMap;
  */
 public final class b {
 
-    private static final ThreadLocal<TypedValue> a_4 = new ThreadLocal<>();
+    private static final ThreadLocal<TypedValue> TL_TYPED_VALUE = new ThreadLocal<>();
 
     /**
      * Weak keys let a Context be collected while its lists are cached. All reads and writes lock
-     * c_3, because neither WeakHashMap nor SparseArray is thread-safe.
+     * sColorStateCacheLock, because neither WeakHashMap nor SparseArray is thread-safe.
      */
-    private static final WeakHashMap<Context, SparseArray<a>>
-            b = new WeakHashMap<>(0);
-    private static final Object c_3 = new Object();
+    private static final WeakHashMap<Context, SparseArray<ColorStateListCacheEntry>>
+            sColorStateCaches = new WeakHashMap<>(0);
+    private static final Object sColorStateCacheLock = new Object();
 
     /**
      * Returns a {@link ColorStateList} for the given resource ID.
@@ -48,17 +48,17 @@ public final class b {
 
         // A cached entry counts only while the current configuration equals the one it was stored
         // under.
-        final ColorStateList csl = d(context, resId);
+        final ColorStateList csl = getCachedColorStateList(context, resId);
         if (csl != null) {
             return csl;
         }
 
         // Null means the resource is a plain color or inflation failed. Both cases fall through to
         // the v4 helper.
-        ColorStateList ret = c(context, resId);
+        ColorStateList ret = inflateColorStateList(context, resId);
         if (ret != null) {
             // Now we need to add the newly inflated ColorStateList to the cache
-            a(context, resId, ret);
+            addColorStateListToCache(context, resId, ret);
             return ret;
         }
 
@@ -70,25 +70,25 @@ public final class b {
      * One TypedValue per thread avoids allocating on every lookup without sharing mutable state
      * across threads.
      */
-    private static TypedValue a() {
-        TypedValue tv = a_4.get();
+    private static TypedValue getTypedValue() {
+        TypedValue tv = TL_TYPED_VALUE.get();
         if (tv == null) {
             tv = new TypedValue();
-            a_4.set(tv);
+            TL_TYPED_VALUE.set(tv);
         }
         return tv;
     }
 
-    private static void a(Context context, int resId, ColorStateList value) {
-        synchronized (c_3) {
-            SparseArray<a> entries = b.get(context);
+    private static void addColorStateListToCache(Context context, int resId, ColorStateList value) {
+        synchronized (sColorStateCacheLock) {
+            SparseArray<ColorStateListCacheEntry> entries = sColorStateCaches.get(context);
             if (entries == null) {
                 entries = new SparseArray<>();
-                b.put(context, entries);
+                sColorStateCaches.put(context, entries);
             }
             // An existing entry for resId is replaced, so a stale list is overwritten after
             // reinflation.
-            entries.append(resId, new a(value,
+            entries.append(resId, new ColorStateListCacheEntry(value,
                     context.getResources().getConfiguration()));
         }
     }
@@ -104,9 +104,9 @@ public final class b {
         return AppCompatDrawableManager.get().getDrawable(context, drawableId);
     }
 
-    private static ColorStateList c(Context context, int resId) {
+    private static ColorStateList inflateColorStateList(Context context, int resId) {
         // A color int has no XML to parse. Returning null leaves it to the fallback.
-        if (e(context, resId)) {
+        if (isColorInt(context, resId)) {
             // The resource is a color, so we just return null
             return null;
         }
@@ -121,16 +121,16 @@ public final class b {
         return null;
     }
 
-    private static ColorStateList d(Context context, int resId) {
-        synchronized (c_3) {
-            final SparseArray<a> entries = b.get(context);
+    private static ColorStateList getCachedColorStateList(Context context, int resId) {
+        synchronized (sColorStateCacheLock) {
+            final SparseArray<ColorStateListCacheEntry> entries = sColorStateCaches.get(context);
             if (entries != null && entries.size() > 0) {
-                final a entry = entries.get(resId);
+                final ColorStateListCacheEntry entry = entries.get(resId);
                 if (entry != null) {
                     // A mismatched entry is dropped, so the next call reinflates the list and
                     // caches it under the new configuration.
-                    if (entry.b.equals(context.getResources().getConfiguration())) {
-                        return entry.a;
+                    if (entry.configuration.equals(context.getResources().getConfiguration())) {
+                        return entry.value;
                     } else {
                         // If we have a cached ColorStateList with a different configuration
                         // remove it.
@@ -149,10 +149,10 @@ public final class b {
      * @param id      the resource identifier of the desired resource
      * @return true if the resource is a color resource
      */
-    private static boolean e(Context context, int id) {
+    private static boolean isColorInt(Context context, int id) {
         final Resources r = context.getResources();
         // A resource that resolves to a color int type is a plain color, anything else is a file.
-        TypedValue value = a();
+        TypedValue value = getTypedValue();
         r.getValue(id, value, true);
         // True only when the type lies inside the color-int range, e.g. an #ARGB value. References
         // to files fall outside it.
@@ -160,13 +160,13 @@ public final class b {
                 && value.type <= TypedValue.TYPE_LAST_COLOR_INT;
     }
 
-    private static class a {
-        final ColorStateList a;
-        final Configuration b;
+    private static class ColorStateListCacheEntry {
+        final ColorStateList value;
+        final Configuration configuration;
 
-        a(ColorStateList csl, Configuration config) {
-            a = csl;
-            b = config;
+        ColorStateListCacheEntry(ColorStateList csl, Configuration config) {
+            value = csl;
+            configuration = config;
         }
     }
 

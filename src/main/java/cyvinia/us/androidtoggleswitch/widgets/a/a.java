@@ -10,9 +10,9 @@ import android.widget.TextView;
  */
 public class a {
 
-    private View a_4;
-    private TextView b_3;
-    private View c_3;
+    private View view;
+    private TextView textView;
+    private View separator;
 
     public a(Context context) {
         // With no parent, layout params on the item layout's root are not applied until the view
@@ -21,9 +21,9 @@ public class a {
     }
 
     public a(View view) {
-        a_4 = view;
-        b_3 = (TextView) view.findViewById(cyvinia.us.androidtoggleswitch.R.id.text_view);
-        c_3 = view.findViewById(cyvinia.us.androidtoggleswitch.R.id.separator);
+        this.view = view;
+        textView = (TextView) view.findViewById(cyvinia.us.androidtoggleswitch.R.id.text_view);
+        separator = view.findViewById(cyvinia.us.androidtoggleswitch.R.id.separator);
     }
 
     /**
@@ -32,7 +32,7 @@ public class a {
      * @return View of the holder object.
      */
     public View a() {
-        return a_4;
+        return view;
     }
 
     /**
@@ -41,7 +41,7 @@ public class a {
      * @return TextView instance.
      */
     public TextView b() {
-        return b_3;
+        return textView;
     }
 
     /**
@@ -50,7 +50,7 @@ public class a {
      * @return View instance.
      */
     public View c() {
-        return c_3;
+        return separator;
     }
 
     /**
