@@ -51,7 +51,6 @@ import com.wooplr.spotlight.SpotlightView;
 import com.wooplr.spotlight.utils.SpotlightListener;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Set;
 
 import me.iwf.photopicker.a_2;
@@ -112,9 +111,6 @@ public class FolderInfoActivity extends AppCompatActivity implements View.OnClic
 
     private void addDefaultFolder(String name) {
 
-        Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(System.currentTimeMillis());
-
         // A new folder starts with every weekday index selected. With seven weekday names, this
         // gives "0, 1, 2, 3, 4, 5, 6, ".
         String _defaultDays = "";
@@ -160,25 +156,25 @@ public class FolderInfoActivity extends AppCompatActivity implements View.OnClic
      */
     private void askAllPermission() {
         // Marshmellow
-        if (Build.VERSION.SDK_INT < 23) { //Block For below Marshmallow
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) { //Block For below Marshmallow
 
             getImages();
 
         } else { //Block For Above Marshmallow
 
-            int camera_result = ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int storagePermissionResult = ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-            if (camera_result == PackageManager.PERMISSION_GRANTED)
+            if (storagePermissionResult == PackageManager.PERMISSION_GRANTED)
                 getImages();
-            else if (camera_result != PackageManager.PERMISSION_GRANTED) //Deny Case
+            else if (storagePermissionResult != PackageManager.PERMISSION_GRANTED) //Deny Case
             {
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     if (!shouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         showMessageOKCancel(getString(R.string.txt_storage_permisson),
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        if (Build.VERSION.SDK_INT >= 23)
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                                             android.support.v4.app.ActivityCompat.requestPermissions(FolderInfoActivity.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                                     REQUEST_CODE_ASK_PERMISSIONS);
                                     }
@@ -190,7 +186,7 @@ public class FolderInfoActivity extends AppCompatActivity implements View.OnClic
                                 });
 
                     } else {
-                        if (Build.VERSION.SDK_INT >= 23)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                             android.support.v4.app.ActivityCompat.requestPermissions(FolderInfoActivity.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     REQUEST_CODE_ASK_PERMISSIONS);
                     }
@@ -220,18 +216,18 @@ public class FolderInfoActivity extends AppCompatActivity implements View.OnClic
 
         // Images already in the folder are passed to the picker by path, so they start out
         // selected.
-        a_2.a _a = null;
+        a_2.a pickerBuilder = null;
         if (image_uris != null && image_uris.size() > 0) {
 
-            ArrayList<String> _image_uris = new ArrayList<String>(image_uris.size());
+            ArrayList<String> imagePaths = new ArrayList<String>(image_uris.size());
             for (int i = 0; i < image_uris.size(); i++)
-                _image_uris.add(i, image_uris.get(i).getPath());
+                imagePaths.add(i, image_uris.get(i).getPath());
 
-            _a = a_2.a().a(_image_uris);
+            pickerBuilder = a_2.a().a(imagePaths);
         } else
-            _a = a_2.a();
+            pickerBuilder = a_2.a();
 
-        _a.b(true)
+        pickerBuilder.b(true)
                 .a(false)
                 .c(false)
                 .a(this, 233);
@@ -252,13 +248,13 @@ public class FolderInfoActivity extends AppCompatActivity implements View.OnClic
         isUserClicked = false;
         switchFilterType = (ToggleSwitch) findViewById(R.id.switchFilterType);
         switchFilterType.setActiveBgColor(getResources().getColor(R.color.colorPrimaryDark));
-        ArrayList<String> _strings = new ArrayList<>();
-        _strings.add("ORG");
-        _strings.add("GR");
-        _strings.add("SPIA");
-        _strings.add("RDM");
+        ArrayList<String> labels = new ArrayList<>();
+        labels.add("ORG");
+        labels.add("GR");
+        labels.add("SPIA");
+        labels.add("RDM");
 
-        switchFilterType.setLabels(_strings);
+        switchFilterType.setLabels(labels);
         switchFilterType.setOnToggleSwitchChangeListener(new cyvinia.us.androidtoggleswitch.widgets.a_2.b() {
             @Override
             public void onToggleSwitchChangeListener(int position, boolean isChecked) {
@@ -338,9 +334,9 @@ public class FolderInfoActivity extends AppCompatActivity implements View.OnClic
 
                 FolderMaster.updateFolder(values, _folderInfo.getKEY_ID());
 
-                Bitmap _bim = com.b.a.a.a(previewImage, progress);
+                Bitmap blurredPreview = com.b.a.a.a(previewImage, progress);
 
-                imgBlurPreview.setImageBitmap(_bim);
+                imgBlurPreview.setImageBitmap(blurredPreview);
             }
 
             @Override
@@ -411,15 +407,15 @@ public class FolderInfoActivity extends AppCompatActivity implements View.OnClic
     private void initDaysToggle() {
         switchDays = (MultipleToggleSwitch) findViewById(R.id.switchDays);
         switchDays.setActiveBgColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
-        ArrayList<String> _strings = new ArrayList<>();
-        _strings.add("S");
-        _strings.add("M");
-        _strings.add("T");
-        _strings.add("W");
-        _strings.add("T");
-        _strings.add("F");
-        _strings.add("S");
-        switchDays.setLabels(_strings);
+        ArrayList<String> labels = new ArrayList<>();
+        labels.add("S");
+        labels.add("M");
+        labels.add("T");
+        labels.add("W");
+        labels.add("T");
+        labels.add("F");
+        labels.add("S");
+        switchDays.setLabels(labels);
         switchDays.setOnToggleSwitchChangeListener(new cyvinia.us.androidtoggleswitch.widgets.a_2.b() {
             @Override
             public void onToggleSwitchChangeListener(int position, boolean isChecked) {
@@ -439,11 +435,11 @@ public class FolderInfoActivity extends AppCompatActivity implements View.OnClic
     private void initImageChangeOrder() {
         switchImageChangeOrder = (ToggleSwitch) findViewById(R.id.switchImageChangeOrder);
         switchImageChangeOrder.setActiveBgColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
-        ArrayList<String> _strings = new ArrayList<>();
-        _strings.add("RDM");
-        _strings.add("SEQ");
+        ArrayList<String> labels = new ArrayList<>();
+        labels.add("RDM");
+        labels.add("SEQ");
 
-        switchImageChangeOrder.setLabels(_strings);
+        switchImageChangeOrder.setLabels(labels);
         switchImageChangeOrder.setOnToggleSwitchChangeListener(new cyvinia.us.androidtoggleswitch.widgets.a_2.b() {
             @Override
             public void onToggleSwitchChangeListener(int position, boolean isChecked) {
@@ -623,8 +619,8 @@ public class FolderInfoActivity extends AppCompatActivity implements View.OnClic
             // clamped by the SeekBar.
             seekBlurLevel.setMax(70);
             seekBlurLevel.setProgress(_folderInfo.getKEY_BLUR_LEVEL());
-            Bitmap _bim = com.b.a.a.a(previewImage, _folderInfo.getKEY_BLUR_LEVEL());
-            imgBlurPreview.setImageBitmap(_bim);
+            Bitmap blurredPreview = com.b.a.a.a(previewImage, _folderInfo.getKEY_BLUR_LEVEL());
+            imgBlurPreview.setImageBitmap(blurredPreview);
         } else {
             values.put("isblur", 0);
             viewBlurLevel.setVisibility(View.GONE);
@@ -819,11 +815,11 @@ public class FolderInfoActivity extends AppCompatActivity implements View.OnClic
 
         _introBuilder.setConfiguration(config);
 
-        ImageView vT = (ImageView) findViewById(R.id.imgIntervalIcon);
+        ImageView viewTarget = (ImageView) findViewById(R.id.imgIntervalIcon);
 
-        focusOnView(vT);
+        focusOnView(viewTarget);
 
-        _introBuilder.target(vT)
+        _introBuilder.target(viewTarget)
                 .headingTvText(getString(R.string.intro_4_title))
                 .subHeadingTvText(getString(R.string.intro_4_subtitle))
                 .enableDismissAfterShown(false)
@@ -847,11 +843,11 @@ public class FolderInfoActivity extends AppCompatActivity implements View.OnClic
 
         _introBuilder.setConfiguration(config);
 
-        ImageView vT = (ImageView) findViewById(R.id.imgTimeIcon);
+        ImageView viewTarget = (ImageView) findViewById(R.id.imgTimeIcon);
 
-        focusOnView(vT);
+        focusOnView(viewTarget);
 
-        _introBuilder.target(vT)
+        _introBuilder.target(viewTarget)
                 .headingTvText(getString(R.string.intro_5_title))
                 .subHeadingTvText(getString(R.string.intro_5_subtitle))
                 .enableDismissAfterShown(false)
@@ -901,11 +897,11 @@ public class FolderInfoActivity extends AppCompatActivity implements View.OnClic
 
         _introBuilder.setConfiguration(config);
 
-        ImageView vT = (ImageView) findViewById(R.id.imgfolderIcon);
+        ImageView viewTarget = (ImageView) findViewById(R.id.imgfolderIcon);
 
-        focusOnView(vT);
+        focusOnView(viewTarget);
 
-        _introBuilder.target(vT)
+        _introBuilder.target(viewTarget)
                 .headingTvText(getString(R.string.intro_7_title))
                 .subHeadingTvText(getString(R.string.intro_7_subtitle))
                 .enableDismissAfterShown(false)
@@ -1031,13 +1027,13 @@ public class FolderInfoActivity extends AppCompatActivity implements View.OnClic
         // user confirmed.
         if (resultCode == Activity.RESULT_OK
                 && requestCode == KEY_NOTIFICATION_RING_REQUEST_CODE) {
-            Uri uri = data
+            Uri pickedUri = data
                     .getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 
             // If no tone is picked, an empty string is stored. Elsewhere, empty means "no custom
             // tone".
-            if (uri != null) {
-                currentNotificationSoundURI = uri.toString();
+            if (pickedUri != null) {
+                currentNotificationSoundURI = pickedUri.toString();
                 if (currentNotificationSoundURI != null && currentNotificationSoundURI.length() > 0) {
                     Ringtone ringtone = RingtoneManager.getRingtone(this, Uri.parse(currentNotificationSoundURI));
 
@@ -1339,7 +1335,7 @@ public class FolderInfoActivity extends AppCompatActivity implements View.OnClic
 
         super.onCreate(savedInstanceState);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
