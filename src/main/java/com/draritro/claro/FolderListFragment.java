@@ -37,7 +37,7 @@ public class FolderListFragment extends Fragment implements
      * This ID is used on the activity's LoaderManager, so it must not clash with other loaders in
      * that activity.
      */
-    private static final int NOTES_LIST_LOADER = 0x01;
+    private static final int FOLDERS_LIST_LOADER = 0x01;
     private FolderAdapter adapter;
     private RecyclerView recyclerView;
     private PullToRefreshView mPullToRefreshView;
@@ -70,8 +70,8 @@ public class FolderListFragment extends Fragment implements
         mPullToRefreshView.setRefreshing(true);
         // Destroying first forces a fresh loader. initLoader alone would reuse an existing loader
         // with this ID and redeliver its old data.
-        getActivity().getLoaderManager().destroyLoader(NOTES_LIST_LOADER);
-        getActivity().getLoaderManager().initLoader(NOTES_LIST_LOADER, null, this);
+        getActivity().getLoaderManager().destroyLoader(FOLDERS_LIST_LOADER);
+        getActivity().getLoaderManager().initLoader(FOLDERS_LIST_LOADER, null, this);
 
         mPullToRefreshView.setOnRefreshListener(new PullToRefreshView.OnRefreshListener() {
             @Override
@@ -81,7 +81,7 @@ public class FolderListFragment extends Fragment implements
                 mPullToRefreshView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (isAdded()) getActivity().getLoaderManager().restartLoader(NOTES_LIST_LOADER, null, FolderListFragment.this);
+                        if (isAdded()) getActivity().getLoaderManager().restartLoader(FOLDERS_LIST_LOADER, null, FolderListFragment.this);
                     }
                 }, 2000);
             }
@@ -92,11 +92,9 @@ public class FolderListFragment extends Fragment implements
         if (!MyApplication.mysettings.getBoolean("isintroon", false)) {
             if (!MyApplication.mysettings.getBoolean("donotshow_note", false)) {
 
-                int max = 2;
-                int min = 0;
                 // nextInt(3) yields 0, 1 or 2, so the note appears on roughly one view creation in
                 // three.
-                int random = new Random().nextInt((max - min) + 1) + min;
+                int random = new Random().nextInt(3);
                 if (random == 1) {
                     Utilities.showNotes(getActivity(), true);
                 }
@@ -124,7 +122,7 @@ public class FolderListFragment extends Fragment implements
         ImageView imageView = (ImageView) view;
         Activity currentActivity = getActivity();
         Intent intent = new Intent(currentActivity, FolderInfoActivity.class);
-        intent.putExtra("_id", ((FolderMaster) adapter.getModelList().get(position)).getKEY_ID());
+        intent.putExtra("_id", adapter.getModelList().get(position).getKEY_ID());
         // Scene transitions need API 21. Older devices get a slide animation instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptions options = ActivityOptions
@@ -168,7 +166,7 @@ public class FolderListFragment extends Fragment implements
     public void onResume() {
         // Reloads on every resume so changes made on other screens appear. On first start this
         // follows the initLoader call in onCreateView.
-        getActivity().getLoaderManager().restartLoader(NOTES_LIST_LOADER, null, this);
+        getActivity().getLoaderManager().restartLoader(FOLDERS_LIST_LOADER, null, this);
         super.onResume();
     }
 

@@ -232,8 +232,8 @@ public class MainActivity extends AppCompatActivity
                     intent.setAction("intro");
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    String transitionCategoryList = getResources().getString(R.string.transition_app_icon);
-                    ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation(MainActivity.this, view, transitionCategoryList);
+                    String transitionName = getResources().getString(R.string.transition_app_icon);
+                    ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation(MainActivity.this, view, transitionName);
 
 
                     startActivity(intent, activityOptions.toBundle());

@@ -35,12 +35,12 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private SparseBooleanArray selectedPositions = new SparseBooleanArray();
     private List<FolderMaster> modelList;
-    private OnItemClickListener onClick;
+    private OnItemClickListener itemClickListener;
     private List<FolderMaster> searchableList;
 
-    public FolderAdapter(OnItemClickListener onClick, List<FolderMaster> modelList) {
+    public FolderAdapter(OnItemClickListener itemClickListener, List<FolderMaster> modelList) {
         this.modelList = modelList;
-        this.onClick = onClick;
+        this.itemClickListener = itemClickListener;
     }
 
     @Override
@@ -159,7 +159,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if(selectedPositions.size()==0) {
                         // The bound position is captured at bind time and can be stale after
                         // removals, since remove() rebinds everything only later.
-                        onClick.onItemClickListener(holder.imgFolder, position);
+                        itemClickListener.onItemClickListener(holder.imgFolder, position);
                     }
                 }
             });

@@ -16,7 +16,7 @@ public class FoldersLoader extends AsyncTaskLoader<List<FolderMaster>> {
 
     private final PackageManager mPm;
 
-    private List<FolderMaster> mApps;
+    private List<FolderMaster> mFolders;
 
     public FoldersLoader(Context context) {
         super(context);
@@ -30,9 +30,7 @@ public class FoldersLoader extends AsyncTaskLoader<List<FolderMaster>> {
      */
     @Override
     public List<FolderMaster> loadInBackground() {
-        List<FolderMaster> apps=FolderMaster.getAllFolders();
-
-        return apps;
+        return FolderMaster.getAllFolders();
     }
 
     @Override
@@ -46,23 +44,22 @@ public class FoldersLoader extends AsyncTaskLoader<List<FolderMaster>> {
      * here just adds a little more logic.
      */
     @Override
-    public void deliverResult(List<FolderMaster> apps) {
+    public void deliverResult(List<FolderMaster> folders) {
         // After a reset a non-null result is dropped; a null result still goes on to clear the
         // cache.
         if (isReset()) {
             // An async query came in while the loader is stopped.  We
             // don't need the result.
-            if (apps != null) {
+            if (folders != null) {
                 return;
             }
         }
-        List<FolderMaster> oldApps = mApps;
-        mApps = apps;
+        mFolders = folders;
 
         if (isStarted()) {
             // If the Loader is currently started, we can immediately
             // deliver its results.
-            super.deliverResult(apps);
+            super.deliverResult(folders);
         }
     }
 
@@ -71,14 +68,14 @@ public class FoldersLoader extends AsyncTaskLoader<List<FolderMaster>> {
      */
     @Override protected void onStartLoading() {
         // The cached list is shown at once, and a fresh load still runs if content changed.
-        if (mApps != null) {
+        if (mFolders != null) {
             // If we currently have a result available, deliver it
             // immediately.
-            deliverResult(mApps);
+            deliverResult(mFolders);
         }
 
         // takeContentChanged() clears the flag, so each change triggers exactly one reload.
-        if (takeContentChanged() || mApps == null) {
+        if (takeContentChanged() || mFolders == null) {
             // If the data has changed since the last time it was loaded
             // or is not currently available, start a load.
             forceLoad();
@@ -97,8 +94,8 @@ public class FoldersLoader extends AsyncTaskLoader<List<FolderMaster>> {
      * Handles a request to cancel a load.
      */
     @Override
-    public void onCanceled(List<FolderMaster> apps) {
-        super.onCanceled(apps);
+    public void onCanceled(List<FolderMaster> folders) {
+        super.onCanceled(folders);
     }
 
     /**
@@ -109,8 +106,8 @@ public class FoldersLoader extends AsyncTaskLoader<List<FolderMaster>> {
         onStopLoading();
 
         // Drops the cache so the next start reloads from the database.
-        if (mApps != null) {
-            mApps = null;
+        if (mFolders != null) {
+            mFolders = null;
         }
     }
 }
