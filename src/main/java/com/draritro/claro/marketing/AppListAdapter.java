@@ -32,7 +32,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
      * alternates between rows.
      */
     int selectedIndex=0;
-    private List<AppMaster> soundList;
+    private List<AppMaster> appList;
     private Context mContext;
     /**
      * Both palettes must keep the same length, because one index drawn from arrayColorEven is used
@@ -41,18 +41,15 @@ public class AppListAdapter extends RecyclerView.Adapter {
     private final String[] arrayColorOdd= {"#e57373","#ba68c8","#9575cd","#7986cb","#4db6ac","#66bb6a","#9ccc65","#8d6e63","#90a4ae"};
     private final String[] arrayColorEven= {"#ef5350","#ab47bc","#7e57c2","#5c6bc0","#26a69a","#4caf50","#8bc34a","#795548","#78909c"};
 
-    public AppListAdapter(List<AppMaster> sData,Context pContext) {
-        this.soundList = sData;
-        this.mContext = pContext;
-        int min = 0;
-        int max = arrayColorEven.length;
-        Random random = new Random();
-        // nextInt(max - min) + min gives 0..length-1; with 9 colours that is 0 to 8 inclusive.
-        selectedIndex = random.nextInt(max - min) + min;
+    public AppListAdapter(List<AppMaster> apps,Context context) {
+        this.appList = apps;
+        this.mContext = context;
+        // nextInt(length) gives 0..length-1; with 9 colours that is 0 to 8 inclusive.
+        selectedIndex = new Random().nextInt(arrayColorEven.length);
     }
     @Override
     public int getItemCount() {
-        return soundList.size();
+        return appList.size();
     }
 
     /**
@@ -77,33 +74,33 @@ public class AppListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        AppMaster si=soundList.get(i);
-        final RecyclerViewHolder viewHolder1=(RecyclerViewHolder)viewHolder;
+        AppMaster app=appList.get(position);
+        final RecyclerViewHolder holder=(RecyclerViewHolder)viewHolder;
 
-        viewHolder1.txtItemAppName.setText(si.getKEY_NAME());
-        viewHolder1.txtItemAppDescription.setText(si.getKEY_DESCRIPTION());
-        final String strDomainName=si.getKEY_APP_DOMAIN();
+        holder.txtItemAppName.setText(app.getKEY_NAME());
+        holder.txtItemAppDescription.setText(app.getKEY_DESCRIPTION());
+        final String strDomainName=app.getKEY_APP_DOMAIN();
 
-        Glide.with(mContext).load(si.getKEY_BIG_ICON_URL()).into(viewHolder1.imgItemAppIcon);
+        Glide.with(mContext).load(app.getKEY_BIG_ICON_URL()).into(holder.imgItemAppIcon);
 
         // Odd positions take the even palette and even positions the odd palette; row 0 uses
         // arrayColorOdd.
-        if(isOdd(i))
-            viewHolder1.viewItem.setBackgroundColor(Color.parseColor(arrayColorEven[selectedIndex].toString()));
+        if(isOdd(position))
+            holder.viewItem.setBackgroundColor(Color.parseColor(arrayColorEven[selectedIndex]));
         else
-            viewHolder1.viewItem.setBackgroundColor(Color.parseColor(arrayColorOdd[selectedIndex].toString()));
+            holder.viewItem.setBackgroundColor(Color.parseColor(arrayColorOdd[selectedIndex]));
 
         // The row and the install button both lead to the same store page, so either tap works.
-        viewHolder1.viewItem.setOnClickListener(new View.OnClickListener() {
+        holder.viewItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchMarketForAD(strDomainName);
             }
         });
 
-        viewHolder1.imgItemInstall.setOnClickListener(new View.OnClickListener() {
+        holder.imgItemInstall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchMarketForAD(strDomainName);

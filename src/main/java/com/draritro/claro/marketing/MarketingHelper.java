@@ -110,11 +110,8 @@ public class MarketingHelper
 	public static void RandomAskingForRating(Activity context)
 	{
 		//Generate a random number in the range of 0-2
-		Random r = new Random();
-		int Low = 0;
-		int High = 3;
 		// nextInt(3) yields 0, 1 or 2, so the popup is requested on about one call in three.
-		int askForRating = r.nextInt(High-Low) + Low;
+		int askForRating = new Random().nextInt(3);
 		
 		if((askForRating==2) && !MyApplication.mysettings.getBoolean("isRateclicked", false))
 		{
@@ -132,10 +129,10 @@ public class MarketingHelper
 		Iterator<AppMaster> iterator = appList.iterator();
 		while (iterator.hasNext())
 		{
-			AppMaster am = iterator.next();
+			AppMaster app = iterator.next();
 			// The list is edited in place, so the own-app entry is removed from the shared list
 			// for every later caller too.
-			if(am.getKEY_APP_DOMAIN().equalsIgnoreCase(MyApplication.mContext.getPackageName()))
+			if(app.getKEY_APP_DOMAIN().equalsIgnoreCase(MyApplication.mContext.getPackageName()))
 			{
 				iterator.remove();
 			}
@@ -147,14 +144,13 @@ public class MarketingHelper
 	public static AppMaster getRandomApp()
 	{
 		Random r = new Random();
-		int Low = 0;
 		// An empty list gives no app; a null list throws.
-		int High = getAppList().size();
-		if (High == 0) return null;
+		int appCount = getAppList().size();
+		if (appCount == 0) return null;
 		// getAppList() is called twice; both calls return the same filtered list, so the index
 		// stays in range.
-		int RandomNo = r.nextInt(High-Low) + Low;
-		return getAppList().get(RandomNo);
+		int randomIndex = r.nextInt(appCount);
+		return getAppList().get(randomIndex);
 	}
 	
 	public void setAppList(ArrayList<AppMaster> appList) {
@@ -217,11 +213,11 @@ public class MarketingHelper
 	//Showing the popup for user to ask for a feedback
 	public static void showFeedbackPopupActivity(Activity context) 
 	{
-		Intent feedbackPopopIntent=new Intent(context,FeedbackPopupActivity.class);
+		Intent feedbackPopupIntent=new Intent(context,FeedbackPopupActivity.class);
 		// NEW_TASK lets this start from a non-activity context; here it also detaches the popup
 		// from the caller's task.
-		feedbackPopopIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(feedbackPopopIntent);
+		feedbackPopupIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(feedbackPopupIntent);
 		
 	}
 	public static void showInvitePopupActivity(Activity context) 
@@ -248,9 +244,9 @@ public class MarketingHelper
 		
 	}
 	
-	public static void showToastOnTop(String textmesage, Context context)
+	public static void showToastOnTop(String message, Context context)
 	{
-		Toast toast=Toast.makeText(context, textmesage, Toast.LENGTH_SHORT);
+		Toast toast=Toast.makeText(context, message, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.TOP |Gravity.CENTER,0,30);
 		toast.show();
 	}
@@ -258,12 +254,9 @@ public class MarketingHelper
 	//Starts a randomly chosen ad screen
 	public void showRandomAds(Activity context) 
 	{
-		Random r = new Random();
-		int Low = 0;
-		int High = 2;
 		// nextInt(2) yields only 0 or 1, so case 2 and default are never reached; each screen has
 		// an even chance.
-		int adType = r.nextInt(High-Low) + Low;
+		int adType = new Random().nextInt(2);
 		Intent intent=null;
 		switch (adType)
 		{
@@ -336,18 +329,18 @@ public class MarketingHelper
 	}
 	public static void sendSuggestion(Activity context) 
 	{
-		Intent emailivite = new Intent(Intent.ACTION_SEND);
-		emailivite.setType("message/rfc822");
-		emailivite.putExtra(Intent.EXTRA_EMAIL,new String[] { "support@developer.example" });
-		emailivite.putExtra(
+		Intent emailIntent = new Intent(Intent.ACTION_SEND);
+		emailIntent.setType("message/rfc822");
+		emailIntent.putExtra(Intent.EXTRA_EMAIL,new String[] { "support@developer.example" });
+		emailIntent.putExtra(
 		Intent.EXTRA_SUBJECT,context.getString(R.string.txt_EmailSubject)+" : "
 				+ context.getString(R.string.app_name));
-		emailivite.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.txt_EmailBody)+":  ");
+		emailIntent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.txt_EmailBody)+":  ");
 		try {
 			
 			// The chooser is always found, so ActivityNotFoundException is unlikely here even with
 			// no mail app installed.
-			context.startActivity(Intent.createChooser(emailivite, context.getString(R.string.txt_SendMail)));
+			context.startActivity(Intent.createChooser(emailIntent, context.getString(R.string.txt_SendMail)));
 	
 			
 		} 
@@ -359,20 +352,20 @@ public class MarketingHelper
 	}
 	public static void launchURL(String url, Activity context)
 	{
-		Intent intent_tweeter = new Intent (Intent.ACTION_VIEW); 
-		intent_tweeter.setData(Uri.parse(url));
+		Intent urlIntent = new Intent (Intent.ACTION_VIEW); 
+		urlIntent.setData(Uri.parse(url));
 		// No catch here: a URL no app can open throws ActivityNotFoundException to the caller.
-		context.startActivity(intent_tweeter);
+		context.startActivity(urlIntent);
 	}
 
 	public static void launchURL(String url)
 	{
-		Intent intent_tweeter = new Intent (Intent.ACTION_VIEW);
-		intent_tweeter.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent_tweeter.setData(Uri.parse(url));
+		Intent urlIntent = new Intent (Intent.ACTION_VIEW);
+		urlIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		urlIntent.setData(Uri.parse(url));
 		// Uses a stored activity rather than a passed context, so it needs MyApplication.mActivity
 		// to be set.
-		MyApplication.mActivity.startActivity(intent_tweeter);
+		MyApplication.mActivity.startActivity(urlIntent);
 	}
 
 

@@ -78,8 +78,7 @@ public class aboutAppActivity extends AppCompatActivity implements View.OnClickL
 
 	@Override
 	public void onClick(View v) {
-		int identifierValue = v.getId();
-        switch (identifierValue) 
+        switch (v.getId()) 
         {
         // Switching on R.id values needs them to be constants, which holds in an app module but
         // not in a library module.

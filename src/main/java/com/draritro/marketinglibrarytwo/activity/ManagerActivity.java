@@ -117,10 +117,10 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
         }
        else if (v.getId() == R.id.btnAddNewMainAppWithPromotions) {
 
-            BhanuApps appMaster = new BhanuApps();
+            BhanuApps bhanuApps = new BhanuApps();
             // The app's promotions and its config are written as two separate calls; if the second
             // fails, the promotions stay without a config entry.
-            appMaster.createPromotedApps(bhanuappsRef, "com_draritro_roundcornerlite");
+            bhanuApps.createPromotedApps(bhanuappsRef, "com_draritro_roundcornerlite");
             createConfig(bhanuappsRef, "com_draritro_roundcornerlite");
         }
         else if (v.getId() == R.id.btnListDialog) {
@@ -163,15 +163,15 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
             // One BhanuApps instance is reused for every app; the config loop below covers the
             // same eight keys, so adding an app here also means adding it to
             // createConfigForAllApps.
-            BhanuApps appMaster = new BhanuApps();
-            appMaster.createPromotedApps(bhanuappsRef, "com_draritro_claro");
-            appMaster.createPromotedApps(bhanuappsRef, "com_draritro_notificationreminders");
-            appMaster.createPromotedApps(bhanuappsRef, "com_draritro_bestlivewallpapers");
-            appMaster.createPromotedApps(bhanuappsRef, "com_draritro_volumescheduler");
-            appMaster.createPromotedApps(bhanuappsRef, "com_draritro_christmaslivewallpaper");
-            appMaster.createPromotedApps(bhanuappsRef, "com_draritro_roundcornerlite");
-            appMaster.createPromotedApps(bhanuappsRef, "com_draritro_recentapps");
-            appMaster.createPromotedApps(bhanuappsRef, "com_draritro_relaxsounds");
+            BhanuApps bhanuApps = new BhanuApps();
+            bhanuApps.createPromotedApps(bhanuappsRef, "com_draritro_claro");
+            bhanuApps.createPromotedApps(bhanuappsRef, "com_draritro_notificationreminders");
+            bhanuApps.createPromotedApps(bhanuappsRef, "com_draritro_bestlivewallpapers");
+            bhanuApps.createPromotedApps(bhanuappsRef, "com_draritro_volumescheduler");
+            bhanuApps.createPromotedApps(bhanuappsRef, "com_draritro_christmaslivewallpaper");
+            bhanuApps.createPromotedApps(bhanuappsRef, "com_draritro_roundcornerlite");
+            bhanuApps.createPromotedApps(bhanuappsRef, "com_draritro_recentapps");
+            bhanuApps.createPromotedApps(bhanuappsRef, "com_draritro_relaxsounds");
             createConfigForAllApps();
         } else if (v.getId() == R.id.btnBannerScrollActivity) {
             startActivity(new Intent(ManagerActivity.this, BigAdsNextActivity.class));
@@ -186,16 +186,16 @@ public class ManagerActivity extends AppCompatActivity implements View.OnClickLi
 
 else if (v.getId() == R.id.btnAdvertiseOnlyNewApps) {
 
-    BhanuApps appMaster = new BhanuApps();
-    appMaster.createPromotedApps(bhanuappsRef, "com_draritro_torch");
+    BhanuApps bhanuApps = new BhanuApps();
+    bhanuApps.createPromotedApps(bhanuappsRef, "com_draritro_torch");
     createConfig(bhanuappsRef, "com_draritro_torch");
 
 }
 
 else if (v.getId() == R.id.btnAddNewPromotionApp) {
 
-    BhanuApps appMaster = new BhanuApps();
-    appMaster.addPromotedAppToDomain(bhanuappsRef, "com_draritro_bestaudiorecorder");
+    BhanuApps bhanuApps = new BhanuApps();
+    bhanuApps.addPromotedAppToDomain(bhanuappsRef, "com_draritro_bestaudiorecorder");
     createConfig(bhanuappsRef, "com_draritro_bestaudiorecorder");
 
 
@@ -276,7 +276,7 @@ else if (v.getId() == R.id.btnAddNewPromotionApp) {
     public void updateConfig(DatabaseReference database) {
 
 
-        DatabaseReference bhanuappsRef = database.a("config");
+        DatabaseReference configRef = database.a("config");
 
         Config config = new Config();
 
@@ -287,7 +287,7 @@ else if (v.getId() == R.id.btnAddNewPromotionApp) {
         config.configdescription = "clearrrrr all apps and recreate them from firebase db";
         config.configstatus = "inactive";
 
-        config.updateConfig(config, bhanuappsRef, "-KPm7oI_WN8-luuqbfQG");
+        config.updateConfig(config, configRef, "-KPm7oI_WN8-luuqbfQG");
     }
 
 

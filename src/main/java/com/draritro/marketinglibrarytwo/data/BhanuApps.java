@@ -782,10 +782,10 @@ public class BhanuApps {
      * by underscores. updateChildren replaces only that child and leaves its siblings, unlike
      * createApp.
      */
-    public void updateApp(BhanuApps mBhanuApps, DatabaseReference databaseReference)
+    public void updateApp(BhanuApps bhanuApps, DatabaseReference databaseReference)
     {
-        String appdomainKey = mBhanuApps.appdomain.replace(".","_");
-        Map<String, Object> appmap = mBhanuApps.toMap();
+        String appdomainKey = bhanuApps.appdomain.replace(".","_");
+        Map<String, Object> appmap = bhanuApps.toMap();
         Map<String, Object> childUpdates = new HashMap<>();
         childUpdates.put(appdomainKey, appmap);
         // The child map is replaced as a whole. Existing fields under that app key that toMap does
@@ -798,10 +798,10 @@ public class BhanuApps {
      * are applied together, so either both change or neither does. Each target path is fully
      * replaced by the map.
      */
-    public void updateAppold(BhanuApps mBhanuApps, DatabaseReference databaseReference)
+    public void updateAppold(BhanuApps bhanuApps, DatabaseReference databaseReference)
     {
-        String appdomainKey = mBhanuApps.appdomain.replace(".","_");
-        Map<String, Object> appmap = mBhanuApps.toMap();
+        String appdomainKey = bhanuApps.appdomain.replace(".","_");
+        Map<String, Object> appmap = bhanuApps.toMap();
         Map<String, Object> childUpdates = new HashMap<>();
         // This path takes no domain key, so every call replaces the same bhanuapps node with the
         // latest app.
