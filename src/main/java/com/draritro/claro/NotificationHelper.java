@@ -83,11 +83,11 @@ public class NotificationHelper {
     else if (folder.getKEY_FILTER_TYPE() == 2) filterName = "sepia";
 
 
-    Bitmap b2 = null;
+    Bitmap bigPicture = null;
     NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
     if (bitmap == null) {
-      b2 = new ProcessBitmap(filterName, "autofill").getImageForNotification(image.getKEY_IMAGE_URL(), windowManager);
-      bigPictureStyle.bigPicture(b2);
+      bigPicture = new ProcessBitmap(filterName, "autofill").getImageForNotification(image.getKEY_IMAGE_URL(), windowManager);
+      bigPictureStyle.bigPicture(bigPicture);
     }
     else {
       bigPictureStyle.bigPicture(bitmap);
@@ -105,19 +105,19 @@ public class NotificationHelper {
     intent.setAction(KEY_ACTION_OPEN);
     intent.putExtra("_id", folder.getKEY_ID());
     intent.putExtra("imageuri", image.getKEY_IMAGE_URL());
-    PendingIntent pIntent = PendingIntent.getBroadcast(context, folder.getKEY_ID(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-    mBuilder.addAction(R.drawable.icn_openimage, context.getString(R.string.txt_actionOpen), pIntent);
+    PendingIntent openPendingIntent = PendingIntent.getBroadcast(context, folder.getKEY_ID(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    mBuilder.addAction(R.drawable.icn_openimage, context.getString(R.string.txt_actionOpen), openPendingIntent);
 
 
     intent.setAction(KEY_ACTION_CHANGE);
     intent.putExtra("_id", folder.getKEY_ID());
-    PendingIntent pIntent2 = PendingIntent.getBroadcast(context.getApplicationContext(),folder.getKEY_ID(), intent,PendingIntent.FLAG_UPDATE_CURRENT);
-    mBuilder.addAction(R.drawable.icn_change, context.getString(R.string.txt_actionChange), pIntent2);
+    PendingIntent changePendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(),folder.getKEY_ID(), intent,PendingIntent.FLAG_UPDATE_CURRENT);
+    mBuilder.addAction(R.drawable.icn_change, context.getString(R.string.txt_actionChange), changePendingIntent);
 
     intent.setAction(KEY_ACTION_DISMISS);
     intent.putExtra("_id", folder.getKEY_ID());
-    PendingIntent pIntent3 = PendingIntent.getBroadcast(context, folder.getKEY_ID(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-    mBuilder.addAction(R.drawable.icn_clear, context.getString(R.string.txt_actionClear), pIntent3);
+    PendingIntent dismissPendingIntent = PendingIntent.getBroadcast(context, folder.getKEY_ID(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    mBuilder.addAction(R.drawable.icn_clear, context.getString(R.string.txt_actionClear), dismissPendingIntent);
 
     // Gets an instance of the NotificationManager service
     NotificationManager mNotifyMgr   =(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -141,7 +141,7 @@ public class NotificationHelper {
 
     // Builds the notification and issues it.
     mNotifyMgr.notify(folder.getKEY_ID(), mBuilder.build());
-    if (b2 != null && !b2.isRecycled()) b2.recycle();
+    if (bigPicture != null && !bigPicture.isRecycled()) bigPicture.recycle();
 
     if (lock != null) {
       lock.release();

@@ -155,9 +155,9 @@ public class RWGWallpaperChangerService extends Service {
                     completeAction(getApplicationContext(), _intent);
                     isRunning = false;
                 }
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
-                Log.d("clarotag", "e.printStackTrace() from service: " + ignored.getMessage());
+            } catch (Exception e) {
+                e.printStackTrace();
+                Log.d("clarotag", "e.printStackTrace() from service: " + e.getMessage());
             } finally {
                 //always release the wake lock held by the receiver once the work is done
                 if (_intent.getAction().equals(KEY_EXECUTE_WALLPAPER_CHANGE)) {
@@ -204,7 +204,7 @@ public class RWGWallpaperChangerService extends Service {
             } else if (folder.getKEY_FILTER_TYPE() == 3) {
                 String[] arrayFilterTypes = context.getResources().getStringArray(R.array.arrayFiltertypes);
                 // nextInt(2) only picks the first two entries of the filter array.
-                filterType = arrayFilterTypes[new Random().nextInt(2) + 0];
+                filterType = arrayFilterTypes[new Random().nextInt(2)];
             }
 
             try {
@@ -268,8 +268,7 @@ public class RWGWallpaperChangerService extends Service {
         } else if (dayOfWeek == 7) {
             daySavedFromFolder = 6;
         }
-        boolean allowedByDay = true;
-        allowedByDay = folderObj.getKEY_DAYS().contains(String.valueOf(daySavedFromFolder));
+        boolean allowedByDay = folderObj.getKEY_DAYS().contains(String.valueOf(daySavedFromFolder));
         Calendar startTimeCalendar = Calendar.getInstance();
         startTimeCalendar.setTimeInMillis(now);
         if (folderObj.getKEY_START_HOURS() > 0) {
@@ -329,14 +328,13 @@ public class RWGWallpaperChangerService extends Service {
             // cleared above are overwritten and every schedule is anchored to creation, not to
             // today.
             mCalendar.setTimeInMillis(folder.getKEY_CREATED_DATETIME());
-            long lastExecTime = folder.getKEY_LAST_EXECUTION_TIME();
-            long xMin = ((folder.getKEY_OCCUR_IN_EVERY_X_MINUTES() * 60) * 1000);
+            long intervalMillis = ((folder.getKEY_OCCUR_IN_EVERY_X_MINUTES() * 60) * 1000);
 
             //offset of the next full interval after now, counted from the folder's creation time
-            long calcMLiSes = (long) Math.floor((now - mCalendar.getTimeInMillis()) / xMin) * xMin + xMin;
+            long offsetMillis = (long) Math.floor((now - mCalendar.getTimeInMillis()) / intervalMillis) * intervalMillis + intervalMillis;
             //random delay of up to 30 seconds
-            int ddd = (0) + new Random().nextInt(30000);
-            long scheduleTime = mCalendar.getTimeInMillis() + calcMLiSes + ddd;
+            int randomDelay = new Random().nextInt(30000);
+            long scheduleTime = mCalendar.getTimeInMillis() + offsetMillis + randomDelay;
             Log.d("clarotag", "actual (final scheduletime):" + Utilities.getFullDateTimeWithSeconds(scheduleTime));
             scheduleExact(getApplicationContext(), folder.getKEY_ID(), scheduleTime);
         }

@@ -109,12 +109,12 @@ public class WallpaperHelper {
                                                 final Context context) {
         final WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
-        b.c providerResId = new b.c(
+        b.c bitmapSource = new b.c(
                 context, uri, 1024);
         final CropView cropView = (CropView) LayoutInflater.from(context).inflate(
                 R.layout.cropview_layout, null, false);
         cropView.a(new b(
-                context, providerResId), null);
+                context, bitmapSource), null);
         final boolean centerCrop = context.getResources().getBoolean(R.bool.center_crop);
         boolean isLeftToRight = cropView.getLayoutDirection() == View.LAYOUT_DIRECTION_LTR;
         Display display = wm.getDefaultDisplay();
@@ -194,8 +194,8 @@ public class WallpaperHelper {
     }
 
 
-    private static byte[] getByteArrayFromImage(String f) throws FileNotFoundException {
-        File file = new File(f);
+    private static byte[] getByteArrayFromImage(String path) throws FileNotFoundException {
+        File file = new File(path);
 
         System.out.println(file.exists() + "!!");
 
@@ -396,21 +396,16 @@ public class WallpaperHelper {
         } catch (IOException e1) {
             e1.printStackTrace();
         }
-        Point bounds = new Point();
         final al.a task = new al.a(
                 MyApplication.mContext,
                 data,
                 null, rotation,
                 0, 0, true, true, null);
-        Point bounds1 = task.a();
-        bounds = bounds1;
-
-        final Point finalBounds = bounds;
-        final WindowManager finalWm = wm;
+        final Point bounds = task.a();
         task.a(new Runnable() {
             @Override
             public void run() {
-                updateWallpaperDimensions(finalBounds.x, finalBounds.y, MyApplication.mContext, finalWm);
+                updateWallpaperDimensions(bounds.x, bounds.y, MyApplication.mContext, wm);
             }
         });
         task.a(false);

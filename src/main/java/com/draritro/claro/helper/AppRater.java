@@ -22,7 +22,7 @@ import com.draritro.claro.R;
 public class AppRater {
 	private static final int DAYS_UNTIL_PROMPT = 0; // Min number of days
 	private static final int LAUNCHES_UNTIL_PROMPT = 8; // Min number of launches
-	private static final int LAUNCHES_UNTIL_PROMPT_SECONDTIME = 8; // Min number of days since first launch before prompting again
+	private static final int DAYS_UNTIL_PROMPT_SECONDTIME = 8; // Min number of days since first launch before prompting again
 
 	/**
 	 * Call once per launch. Every call until "dontshowagain" is set adds one to the stored launch
@@ -54,7 +54,7 @@ public class AppRater {
 				// After "remind me", the prompt waits until 8 days past the first launch:
 				// 8*24*60*60*1000 = 691,200,000 ms, which still fits in an int.
 				if(!prefs.getBoolean("isSecondTime", false) || 
-						(prefs.getBoolean("isSecondTime", false) && System.currentTimeMillis() >= date_firstLaunch + (LAUNCHES_UNTIL_PROMPT_SECONDTIME * 24 * 60 * 60 * 1000)))
+						(prefs.getBoolean("isSecondTime", false) && System.currentTimeMillis() >= date_firstLaunch + (DAYS_UNTIL_PROMPT_SECONDTIME * 24 * 60 * 60 * 1000)))
 				showRateDialog(mContext, editor);
 			}
 		}

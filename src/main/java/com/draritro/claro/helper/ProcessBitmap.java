@@ -74,45 +74,45 @@ public class ProcessBitmap {
 	 * Colour filters run before scaling and preparing. Blur runs only on the final bitmap. Any
 	 * exception is swallowed, so a failed load leaves the wallpaper unchanged.
 	 */
-	public void execute(String sArg, WindowManager windowManager, FolderMaster folderMaster, ImagesMaster imagesMaster) {
+	public void execute(String imagePath, WindowManager windowManager, FolderMaster folderMaster, ImagesMaster imagesMaster) {
 		try {
 			
 			
-			Bitmap sBit = wallBits.loadBitmap(sArg, wallpaperManager);
+			Bitmap bitmap = wallBits.loadBitmap(imagePath, wallpaperManager);
 
-			if (sBit != null && !sBit.isRecycled()) {
+			if (bitmap != null && !bitmap.isRecycled()) {
 
-				if(bColor.equals("grayscale")) sBit = wallBits.ConvertToGrayscale(sBit);
+				if(bColor.equals("grayscale")) bitmap = wallBits.ConvertToGrayscale(bitmap);
 
-				if(bColor.equals("sepia")) sBit = wallBits.ConvertToSepia(sBit);
+				if(bColor.equals("sepia")) bitmap = wallBits.ConvertToSepia(bitmap);
 
-				sBit = wallBits.scaleBitmap(sBit, bAspect, wallpaperManager);
+				bitmap = wallBits.scaleBitmap(bitmap, bAspect, wallpaperManager);
 
-				sBit = wallBits.prepareBitmap(sBit, wallpaperManager);
+				bitmap = wallBits.prepareBitmap(bitmap, wallpaperManager);
 
-				if(sBit==null) return;
+				if(bitmap==null) return;
 
-				if(sBit.isRecycled()) return;
+				if(bitmap.isRecycled()) return;
 
 				if(folderMaster.getKEY_IS_BLUR() == 1) {
-					sBit = a.a(sBit, folderMaster.getKEY_BLUR_LEVEL());
+					bitmap = a.a(bitmap, folderMaster.getKEY_BLUR_LEVEL());
 				}
 
-				NotificationHelper.createNotification(sBit, MyApplication.mContext, folderMaster, imagesMaster, windowManager);
+				NotificationHelper.createNotification(bitmap, MyApplication.mContext, folderMaster, imagesMaster, windowManager);
 
 				// One offset step in each direction, so launchers do not scroll the wallpaper
 				// across pages.
 				wallpaperManager.setWallpaperOffsetSteps(1, 1);
 
-				wallpaperManager.setBitmap(sBit);
+				wallpaperManager.setBitmap(bitmap);
 			} else {
-				if(sBit!=null) sBit.isRecycled();
+				if(bitmap!=null) bitmap.isRecycled();
 			}
 
 			// The bitmap is recycled once the wallpaper is set; it must not be used after this
 			// method returns.
-			if (sBit != null && !sBit.isRecycled()) 
-				sBit.recycle();
+			if (bitmap != null && !bitmap.isRecycled()) 
+				bitmap.recycle();
 
 		} catch (Exception e) {
 		}
@@ -123,19 +123,18 @@ public class ProcessBitmap {
 	 * px wide screen and a 3000x2000 image give 2160x1440. That size is also suggested to the
 	 * wallpaper manager.
 	 */
-	public void executeDifferentWay(String sArg, WindowManager windowManager, FolderMaster folderMaster, ImagesMaster imagesMaster) {
+	public void executeDifferentWay(String imagePath, WindowManager windowManager, FolderMaster folderMaster, ImagesMaster imagesMaster) {
 		try {
-			Bitmap sBit = wallBits.loadBitmap(sArg, wallpaperManager);
+			Bitmap bitmap = wallBits.loadBitmap(imagePath, wallpaperManager);
 
 			DisplayMetrics dm = MyApplication.mContext.getResources().getDisplayMetrics();
 
 			int mScreenWidth = dm.widthPixels;
-			int dim = dm.widthPixels*dm.heightPixels/1000;
 			
 			int scaleWidth = mScreenWidth*2;
-			int scaleHeight = (int)((float)(scaleWidth)/(float)sBit.getWidth()*(float)sBit.getHeight());
+			int scaleHeight = (int)((float)scaleWidth/bitmap.getWidth()*bitmap.getHeight());
 			
-			Bitmap scaledBitmap = Bitmap.createScaledBitmap(sBit, scaleWidth, scaleHeight, true);
+			Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, scaleWidth, scaleHeight, true);
 			
 			if(scaledBitmap!=null && !scaledBitmap.isRecycled()) {
 				if(bColor.equals("grayscale")) scaledBitmap = wallBits.ConvertToGrayscale(scaledBitmap);
@@ -167,14 +166,14 @@ public class ProcessBitmap {
 	}
 	
 	@SuppressWarnings("deprecation")
-	public void executeOld(String sArg, WindowManager windowManager, FolderMaster folderMaster, ImagesMaster imagesMaster) {
+	public void executeOld(String imagePath, WindowManager windowManager, FolderMaster folderMaster, ImagesMaster imagesMaster) {
 		try {
-			wallBits.loadBitmap(sArg, wallpaperManager);
+			wallBits.loadBitmap(imagePath, wallpaperManager);
 
-			int rotation = WallpaperHelper.getRotationFromExif(MyApplication.mContext, Uri.fromFile(new File(sArg)));
+			int rotation = WallpaperHelper.getRotationFromExif(MyApplication.mContext, Uri.fromFile(new File(imagePath)));
 			
 			Bitmap scaledBitmap = WallpaperHelper.createThumbnail(WallpaperHelper.getDefaultWallpaperSize(MyApplication.mContext.getResources(), windowManager), 
-																MyApplication.mContext, Uri.fromFile(new File(sArg)), null, null, 0, rotation, false);
+																MyApplication.mContext, Uri.fromFile(new File(imagePath)), null, null, 0, rotation, false);
 			
 			if(scaledBitmap!=null && !scaledBitmap.isRecycled()) {
 				if(bColor.equals("grayscale")) scaledBitmap = wallBits.ConvertToGrayscale(scaledBitmap);
@@ -215,13 +214,13 @@ public class ProcessBitmap {
 	}
 
 	@SuppressWarnings("deprecation")
-	public Bitmap getImageForNotification(String sArg, WindowManager windowManager) {
-			wallBits.loadBitmap(sArg, wallpaperManager);
+	public Bitmap getImageForNotification(String imagePath, WindowManager windowManager) {
+			wallBits.loadBitmap(imagePath, wallpaperManager);
 
-			 int rotation = WallpaperHelper.getRotationFromExif(MyApplication.mContext, Uri.fromFile(new File(sArg)));
+			 int rotation = WallpaperHelper.getRotationFromExif(MyApplication.mContext, Uri.fromFile(new File(imagePath)));
 			
 			Bitmap scaledBitmap = WallpaperHelper.createThumbnail(WallpaperHelper.getDefaultThumbnailSize(MyApplication.mContext.getResources()), MyApplication.mContext, 
-					Uri.fromFile(new File(sArg)), null, null, 0, rotation, false);
+					Uri.fromFile(new File(imagePath)), null, null, 0, rotation, false);
 			
 			if(scaledBitmap!=null && !scaledBitmap.isRecycled()) {
 				if(bColor.equals("grayscale")) scaledBitmap = wallBits.ConvertToGrayscale(scaledBitmap);
