@@ -78,7 +78,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		// "_id" as INTEGER PRIMARY KEY makes it the rowid alias, auto-assigned when omitted on
 		// insert. DATE columns hold whatever is put, here epoch milliseconds as integers.
-		String cls_folder = "CREATE TABLE " + TABLE_FOLDER_MASTER + "(" + KEY_ID + " INTEGER PRIMARY KEY," + KEY_NAME
+		String createFolderTable = "CREATE TABLE " + TABLE_FOLDER_MASTER + "(" + KEY_ID + " INTEGER PRIMARY KEY," + KEY_NAME
 				+ " TEXT," + KEY_DESCRIPTION + " TEXT," + KEY_DAYS + " TEXT," +KEY_IS_POPUP
 				+ " INTEGER," + KEY_IS_ENABLED + " INTEGER,"+KEY_FILL_TYPE + " INTEGER,"+ KEY_FILTER_TYPE
 				+ " INTEGER," + KEY_IS_BLUR + " INTEGER," + KEY_BLUR_LEVEL + " INTEGER,"
@@ -90,14 +90,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				+" INTEGER" + ")";
 		// folderid has no foreign key, so removing a folder leaves its images unless deleted
 		// separately.
-		String cls_image = "CREATE TABLE " + TABLE_IMAGES_MASTER + "(" + KEY_ID + " INTEGER PRIMARY KEY," + KEY_FOLDER_ID
+		String createImageTable = "CREATE TABLE " + TABLE_IMAGES_MASTER + "(" + KEY_ID + " INTEGER PRIMARY KEY," + KEY_FOLDER_ID
 				+ " INTEGER," + KEY_IS_COMPLETED + " INTEGER," + KEY_COMMENT + " TEXT," +KEY_IMAGE_URI
 				+ " TEXT," + KEY_STATUS + " TEXT,"+ KEY_EXECUTION_DATETIME
 				+ " DATE, " + KEY_IS_CHANGED + " INTEGER " + ")";
 		// Both tables are created in one onCreate call; if the second statement fails the helper
 		// does not record the version, so creation is retried on next open.
-		db.execSQL(cls_folder); 
-		db.execSQL(cls_image);
+		db.execSQL(createFolderTable); 
+		db.execSQL(createImageTable);
 	}
 
 	/**

@@ -140,45 +140,45 @@ public class FolderMaster {
         ImagesMaster.removeAllImagesForFolder(folderID);
     }
 
-    public static FolderMaster addFolder(FolderMaster F)
+    public static FolderMaster addFolder(FolderMaster folder)
     {
         try
         {
             ContentValues cv = new ContentValues();
-            cv.put("bigicon", F.getKEY_BIG_ICON());
-            cv.put("createddatetime", F.getKEY_CREATED_DATETIME());
-            cv.put("lastexecutiondatetime", F.getKEY_LAST_EXECUTION_TIME());
-            cv.put("description", F.getKEY_DESCRIPTION());
-            cv.put("days", F.getKEY_DAYS());
-            cv.put("endhours", F.getKEY_END_HOURS());
-            cv.put("endminutes", F.getKEY_END_MINUTES());
-            cv.put("isenabled", F.isKEY_IS_ENABLED());
-            cv.put("isnotification", F.isKEY_IS_NOTIFICATION());
-            cv.put("ispopup", F.isKEY_IS_POPUP());
-            cv.put("isvibrate", F.isKEY_IS_VIBRATE());
-            cv.put("iswakeup", F.getKEY_IS_WAKEUP());
-            cv.put("name", F.getKEY_NAME());
-            cv.put("isblur", F.getKEY_IS_BLUR());
-            cv.put("blurradius", F.getKEY_BLUR_LEVEL());
-            cv.put("occurinminutes", F.getKEY_OCCUR_IN_EVERY_X_MINUTES());
-            cv.put("smallicon", F.getKEY_SMALL_ICON());
-            cv.put("starthours", F.getKEY_START_HOURS());
-            cv.put("imagechangeorder", F.getKEY_IMAGE_CHANGE_ORDER());
-            cv.put("startminutes", F.getKEY_START_MINUTES());
-            cv.put("statusreason", F.getKEY_STATUS());
-            cv.put("notificationsounduri", F.getKEY_URI_NOTIFICATION_SOUND());
-            cv.put("filltype", F.getKEY_FILL_TYPE());
-            cv.put("filtertype", F.getKEY_FILTER_TYPE());
+            cv.put("bigicon", folder.getKEY_BIG_ICON());
+            cv.put("createddatetime", folder.getKEY_CREATED_DATETIME());
+            cv.put("lastexecutiondatetime", folder.getKEY_LAST_EXECUTION_TIME());
+            cv.put("description", folder.getKEY_DESCRIPTION());
+            cv.put("days", folder.getKEY_DAYS());
+            cv.put("endhours", folder.getKEY_END_HOURS());
+            cv.put("endminutes", folder.getKEY_END_MINUTES());
+            cv.put("isenabled", folder.isKEY_IS_ENABLED());
+            cv.put("isnotification", folder.isKEY_IS_NOTIFICATION());
+            cv.put("ispopup", folder.isKEY_IS_POPUP());
+            cv.put("isvibrate", folder.isKEY_IS_VIBRATE());
+            cv.put("iswakeup", folder.getKEY_IS_WAKEUP());
+            cv.put("name", folder.getKEY_NAME());
+            cv.put("isblur", folder.getKEY_IS_BLUR());
+            cv.put("blurradius", folder.getKEY_BLUR_LEVEL());
+            cv.put("occurinminutes", folder.getKEY_OCCUR_IN_EVERY_X_MINUTES());
+            cv.put("smallicon", folder.getKEY_SMALL_ICON());
+            cv.put("starthours", folder.getKEY_START_HOURS());
+            cv.put("imagechangeorder", folder.getKEY_IMAGE_CHANGE_ORDER());
+            cv.put("startminutes", folder.getKEY_START_MINUTES());
+            cv.put("statusreason", folder.getKEY_STATUS());
+            cv.put("notificationsounduri", folder.getKEY_URI_NOTIFICATION_SOUND());
+            cv.put("filltype", folder.getKEY_FILL_TYPE());
+            cv.put("filtertype", folder.getKEY_FILTER_TYPE());
 
             Uri uri = MyApplication.mContext.getContentResolver().insert(FoldersContentProvider.CONTENT_URI, cv);
 
-            F.setKEY_ID((int) ContentUris.parseId(uri));
+            folder.setKEY_ID((int) ContentUris.parseId(uri));
 
-            return F;
+            return folder;
         }
-        catch (Exception z)
+        catch (Exception e)
         {
-            return F;
+            return folder;
         }
     }
 
@@ -201,93 +201,88 @@ public class FolderMaster {
         MyApplication.mContext.getContentResolver().update(Uri.parse(FoldersContentProvider.CONTENT_URI + "/" + folderID), newValues, null, null);
     }
 
-    public static FolderMaster getFolderById(int foldderID)
+    public static FolderMaster getFolderById(int folderID)
     {
-        FolderMaster F = new FolderMaster();
+        FolderMaster folder = new FolderMaster();
 
-        Cursor C = MyApplication.mContext.getContentResolver().query(Uri.parse(FoldersContentProvider.CONTENT_URI + "/" + foldderID), DatabaseHandler.CLS_FOLDER, null, null,null);
-        if(C == null || !C.moveToFirst()){
-            if(C != null) C.close();
+        Cursor cursor = MyApplication.mContext.getContentResolver().query(Uri.parse(FoldersContentProvider.CONTENT_URI + "/" + folderID), DatabaseHandler.CLS_FOLDER, null, null,null);
+        if(cursor == null || !cursor.moveToFirst()){
+            if(cursor != null) cursor.close();
             return null;
         }
 
-        {
-            {
-                F.setKEY_BIG_ICON(C.getInt(C.getColumnIndex("bigicon")));
-                F.setKEY_CREATED_DATETIME(C.getLong(C.getColumnIndex("createddatetime")));
-                F.setKEY_LAST_EXECUTION_TIME(C.getLong(C.getColumnIndex("lastexecutiondatetime")));
-                F.setKEY_DAYS(C.getString(C.getColumnIndex("days")));
-                F.setKEY_DESCRIPTION(C.getString(C.getColumnIndex("description")));
-                F.setKEY_END_HOURS(C.getInt(C.getColumnIndex("endhours")));
-                F.setKEY_END_MINUTES(C.getInt(C.getColumnIndex("endminutes")));
-                F.setKEY_IMAGE_CHANGE_ORDER(C.getInt(C.getColumnIndex("imagechangeorder")));
-                F.setKEY_ID(C.getInt(C.getColumnIndex("_id")));
-                F.setKEY_IS_ENABLED(C.getInt(C.getColumnIndex("isenabled")));
-                F.setKEY_IS_NOTIFICATION(C.getInt(C.getColumnIndex("isnotification")));
-                F.setKEY_IS_BLUR(C.getInt(C.getColumnIndex("isblur")));
-                F.setKEY_BLUR_LEVEL(C.getInt(C.getColumnIndex("blurradius")));
-                F.setKEY_IS_POPUP(C.getInt(C.getColumnIndex("ispopup")));
-                F.setKEY_IS_VIBRATE(C.getInt(C.getColumnIndex("isvibrate")));
-                F.setKEY_IS_WAKEUP(C.getInt(C.getColumnIndex("iswakeup")));
-                F.setKEY_NAME(C.getString(C.getColumnIndex("name")));
-                F.setKEY_OCCUR_IN_EVERY_X_MINUTES(C.getInt(C.getColumnIndex("occurinminutes")));
-                F.setKEY_SMALL_ICON(C.getInt(C.getColumnIndex("smallicon")));
-                F.setKEY_START_HOURS(C.getInt(C.getColumnIndex("starthours")));
-                F.setKEY_START_MINUTES(C.getInt(C.getColumnIndex("startminutes")));
-                F.setKEY_STATUS(C.getString(C.getColumnIndex("statusreason")));
-                F.setKEY_URI_NOTIFICATION_SOUND(C.getString(C.getColumnIndex("notificationsounduri")));
-                F.setKEY_FILL_TYPE(C.getInt(C.getColumnIndex("filltype")));
-                F.setKEY_FILTER_TYPE(C.getInt(C.getColumnIndex("filtertype")));
+        folder.setKEY_BIG_ICON(cursor.getInt(cursor.getColumnIndex("bigicon")));
+        folder.setKEY_CREATED_DATETIME(cursor.getLong(cursor.getColumnIndex("createddatetime")));
+        folder.setKEY_LAST_EXECUTION_TIME(cursor.getLong(cursor.getColumnIndex("lastexecutiondatetime")));
+        folder.setKEY_DAYS(cursor.getString(cursor.getColumnIndex("days")));
+        folder.setKEY_DESCRIPTION(cursor.getString(cursor.getColumnIndex("description")));
+        folder.setKEY_END_HOURS(cursor.getInt(cursor.getColumnIndex("endhours")));
+        folder.setKEY_END_MINUTES(cursor.getInt(cursor.getColumnIndex("endminutes")));
+        folder.setKEY_IMAGE_CHANGE_ORDER(cursor.getInt(cursor.getColumnIndex("imagechangeorder")));
+        folder.setKEY_ID(cursor.getInt(cursor.getColumnIndex("_id")));
+        folder.setKEY_IS_ENABLED(cursor.getInt(cursor.getColumnIndex("isenabled")));
+        folder.setKEY_IS_NOTIFICATION(cursor.getInt(cursor.getColumnIndex("isnotification")));
+        folder.setKEY_IS_BLUR(cursor.getInt(cursor.getColumnIndex("isblur")));
+        folder.setKEY_BLUR_LEVEL(cursor.getInt(cursor.getColumnIndex("blurradius")));
+        folder.setKEY_IS_POPUP(cursor.getInt(cursor.getColumnIndex("ispopup")));
+        folder.setKEY_IS_VIBRATE(cursor.getInt(cursor.getColumnIndex("isvibrate")));
+        folder.setKEY_IS_WAKEUP(cursor.getInt(cursor.getColumnIndex("iswakeup")));
+        folder.setKEY_NAME(cursor.getString(cursor.getColumnIndex("name")));
+        folder.setKEY_OCCUR_IN_EVERY_X_MINUTES(cursor.getInt(cursor.getColumnIndex("occurinminutes")));
+        folder.setKEY_SMALL_ICON(cursor.getInt(cursor.getColumnIndex("smallicon")));
+        folder.setKEY_START_HOURS(cursor.getInt(cursor.getColumnIndex("starthours")));
+        folder.setKEY_START_MINUTES(cursor.getInt(cursor.getColumnIndex("startminutes")));
+        folder.setKEY_STATUS(cursor.getString(cursor.getColumnIndex("statusreason")));
+        folder.setKEY_URI_NOTIFICATION_SOUND(cursor.getString(cursor.getColumnIndex("notificationsounduri")));
+        folder.setKEY_FILL_TYPE(cursor.getInt(cursor.getColumnIndex("filltype")));
+        folder.setKEY_FILTER_TYPE(cursor.getInt(cursor.getColumnIndex("filtertype")));
 
-            }
-        }
+        cursor.close();
 
-        C.close();
-
-        return F;
+        return folder;
     }
 
     public static List<FolderMaster> getAllFolders()
     {
         List<FolderMaster> folders = new ArrayList<FolderMaster>();
-        Cursor C = MyApplication.mContext.getContentResolver().query(FoldersContentProvider.CONTENT_URI, DatabaseHandler.CLS_FOLDER, null, null, "_id DESC ");
+        Cursor cursor = MyApplication.mContext.getContentResolver().query(FoldersContentProvider.CONTENT_URI, DatabaseHandler.CLS_FOLDER, null, null, "_id DESC ");
 
-        if (C.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
-                FolderMaster F = new FolderMaster();
-                F.setKEY_BIG_ICON(C.getInt(C.getColumnIndex("bigicon")));
-                F.setKEY_CREATED_DATETIME(C.getLong(C.getColumnIndex("createddatetime")));
-                F.setKEY_LAST_EXECUTION_TIME(C.getLong(C.getColumnIndex("lastexecutiondatetime")));
-                F.setKEY_DAYS(C.getString(C.getColumnIndex("days")));
-                F.setKEY_DESCRIPTION(C.getString(C.getColumnIndex("description")));
-                F.setKEY_END_HOURS(C.getInt(C.getColumnIndex("endhours")));
-                F.setKEY_END_MINUTES(C.getInt(C.getColumnIndex("endminutes")));
-                F.setKEY_IMAGE_CHANGE_ORDER(C.getInt(C.getColumnIndex("imagechangeorder")));
-                F.setKEY_ID(C.getInt(C.getColumnIndex("_id")));
-                F.setKEY_IS_ENABLED(C.getInt(C.getColumnIndex("isenabled")));
-                F.setKEY_IS_NOTIFICATION(C.getInt(C.getColumnIndex("isnotification")));
-                F.setKEY_IS_BLUR(C.getInt(C.getColumnIndex("isblur")));
-                F.setKEY_BLUR_LEVEL(C.getInt(C.getColumnIndex("blurradius")));
-                F.setKEY_IS_POPUP(C.getInt(C.getColumnIndex("ispopup")));
-                F.setKEY_IS_VIBRATE(C.getInt(C.getColumnIndex("isvibrate")));
-                F.setKEY_IS_WAKEUP(C.getInt(C.getColumnIndex("iswakeup")));
+                FolderMaster folder = new FolderMaster();
+                folder.setKEY_BIG_ICON(cursor.getInt(cursor.getColumnIndex("bigicon")));
+                folder.setKEY_CREATED_DATETIME(cursor.getLong(cursor.getColumnIndex("createddatetime")));
+                folder.setKEY_LAST_EXECUTION_TIME(cursor.getLong(cursor.getColumnIndex("lastexecutiondatetime")));
+                folder.setKEY_DAYS(cursor.getString(cursor.getColumnIndex("days")));
+                folder.setKEY_DESCRIPTION(cursor.getString(cursor.getColumnIndex("description")));
+                folder.setKEY_END_HOURS(cursor.getInt(cursor.getColumnIndex("endhours")));
+                folder.setKEY_END_MINUTES(cursor.getInt(cursor.getColumnIndex("endminutes")));
+                folder.setKEY_IMAGE_CHANGE_ORDER(cursor.getInt(cursor.getColumnIndex("imagechangeorder")));
+                folder.setKEY_ID(cursor.getInt(cursor.getColumnIndex("_id")));
+                folder.setKEY_IS_ENABLED(cursor.getInt(cursor.getColumnIndex("isenabled")));
+                folder.setKEY_IS_NOTIFICATION(cursor.getInt(cursor.getColumnIndex("isnotification")));
+                folder.setKEY_IS_BLUR(cursor.getInt(cursor.getColumnIndex("isblur")));
+                folder.setKEY_BLUR_LEVEL(cursor.getInt(cursor.getColumnIndex("blurradius")));
+                folder.setKEY_IS_POPUP(cursor.getInt(cursor.getColumnIndex("ispopup")));
+                folder.setKEY_IS_VIBRATE(cursor.getInt(cursor.getColumnIndex("isvibrate")));
+                folder.setKEY_IS_WAKEUP(cursor.getInt(cursor.getColumnIndex("iswakeup")));
 
-                F.setKEY_NAME(C.getString(C.getColumnIndex("name")));
-                F.setKEY_OCCUR_IN_EVERY_X_MINUTES(C.getInt(C.getColumnIndex("occurinminutes")));
-                F.setKEY_SMALL_ICON(C.getInt(C.getColumnIndex("smallicon")));
-                F.setKEY_START_HOURS(C.getInt(C.getColumnIndex("starthours")));
-                F.setKEY_START_MINUTES(C.getInt(C.getColumnIndex("startminutes")));
-                F.setKEY_STATUS(C.getString(C.getColumnIndex("statusreason")));
-                F.setKEY_URI_NOTIFICATION_SOUND(C.getString(C.getColumnIndex("notificationsounduri")));
-                F.setKEY_FILL_TYPE(C.getInt(C.getColumnIndex("filltype")));
-                F.setKEY_FILTER_TYPE(C.getInt(C.getColumnIndex("filtertype")));
+                folder.setKEY_NAME(cursor.getString(cursor.getColumnIndex("name")));
+                folder.setKEY_OCCUR_IN_EVERY_X_MINUTES(cursor.getInt(cursor.getColumnIndex("occurinminutes")));
+                folder.setKEY_SMALL_ICON(cursor.getInt(cursor.getColumnIndex("smallicon")));
+                folder.setKEY_START_HOURS(cursor.getInt(cursor.getColumnIndex("starthours")));
+                folder.setKEY_START_MINUTES(cursor.getInt(cursor.getColumnIndex("startminutes")));
+                folder.setKEY_STATUS(cursor.getString(cursor.getColumnIndex("statusreason")));
+                folder.setKEY_URI_NOTIFICATION_SOUND(cursor.getString(cursor.getColumnIndex("notificationsounduri")));
+                folder.setKEY_FILL_TYPE(cursor.getInt(cursor.getColumnIndex("filltype")));
+                folder.setKEY_FILTER_TYPE(cursor.getInt(cursor.getColumnIndex("filtertype")));
 
 
-                folders.add(F);
+                folders.add(folder);
             }
-            while (C.moveToNext());
+            while (cursor.moveToNext());
         }
-        C.close();
+        cursor.close();
 
         return folders;
     }

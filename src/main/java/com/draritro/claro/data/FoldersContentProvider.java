@@ -18,13 +18,13 @@ public class FoldersContentProvider extends ContentProvider {
 
 
     // Used for the UriMatcher
-    public static final int QUOTES = 100;
-    public static final int QUOTE_ID = 110;
+    public static final int FOLDERS = 100;
+    public static final int FOLDER_ID = 110;
 
     private static final String AUTHORITY = "com.draritro.claro.data.FoldersContentProvider";
-    private static final String QUOTES_BASE_PATH = "folders";
+    private static final String BASE_PATH = "folders";
 
-    public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/" + QUOTES_BASE_PATH);
+    public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/" + BASE_PATH);
 
     public static final String CONTENT_ITEM_TYPE = ContentResolver.CURSOR_ITEM_BASE_TYPE
             + "/mt-folder";
@@ -36,8 +36,8 @@ public class FoldersContentProvider extends ContentProvider {
     private static final UriMatcher sURIMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     static
     {
-        sURIMatcher.addURI(AUTHORITY, QUOTES_BASE_PATH, QUOTES);
-        sURIMatcher.addURI(AUTHORITY, QUOTES_BASE_PATH + "/#", QUOTE_ID);
+        sURIMatcher.addURI(AUTHORITY, BASE_PATH, FOLDERS);
+        sURIMatcher.addURI(AUTHORITY, BASE_PATH + "/#", FOLDER_ID);
     }
 
     @Override
@@ -47,10 +47,10 @@ public class FoldersContentProvider extends ContentProvider {
         SQLiteDatabase sqlDB = mDB.getWritableDatabase();
         int rowsDeleted = 0;
         switch (uriType) {
-            case QUOTES:
+            case FOLDERS:
                 rowsDeleted = sqlDB.delete("FolderMaster", selection, selectionArgs);
                 break;
-            case QUOTE_ID:
+            case FOLDER_ID:
                 String id = uri.getLastPathSegment();
                 if (TextUtils.isEmpty(selection)) {
                     rowsDeleted = sqlDB.delete("FolderMaster", "_id=" + id, null);
@@ -69,9 +69,9 @@ public class FoldersContentProvider extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         switch (sURIMatcher.match(uri)) {
-            case QUOTES:
+            case FOLDERS:
                 return CONTENT_TYPE;
-            case QUOTE_ID:
+            case FOLDER_ID:
                 return CONTENT_ITEM_TYPE;
             default:
                 return null;
@@ -84,7 +84,7 @@ public class FoldersContentProvider extends ContentProvider {
         SQLiteDatabase sqlDB = mDB.getWritableDatabase();
         long id = 0;
         switch (uriType) {
-            case QUOTES:
+            case FOLDERS:
                 id = sqlDB.insert("FolderMaster", null, values);
                 break;
         }
@@ -117,18 +117,17 @@ public class FoldersContentProvider extends ContentProvider {
             if ((sortOrder.equalsIgnoreCase("DISTINCT_CATEGORY") || (sortOrder.equalsIgnoreCase("DISTINCT_AUTHOR"))))
             {
                 SQLiteDatabase db = mDB.getReadableDatabase();
-                Cursor cursor = db.rawQuery(selection, null);
-                return cursor;
+                return db.rawQuery(selection, null);
             }
         }
 
         // Set the table
         switch (sURIMatcher.match(uri))
         {
-            case QUOTES:
+            case FOLDERS:
                 queryBuilder.setTables("FolderMaster");
                 break;
-            case QUOTE_ID:
+            case FOLDER_ID:
                 queryBuilder.setTables("FolderMaster");
                 queryBuilder.appendWhere("_id=" + uri.getLastPathSegment());
                 break;
@@ -151,13 +150,13 @@ public class FoldersContentProvider extends ContentProvider {
         SQLiteDatabase sqlDB = mDB.getWritableDatabase();
         int rowsUpdated = 0;
         switch (uriType) {
-            case QUOTES:
+            case FOLDERS:
                 rowsUpdated = sqlDB.update("FolderMaster",
                         values,
                         selection,
                         selectionArgs);
                 break;
-            case QUOTE_ID:
+            case FOLDER_ID:
                 String id = uri.getLastPathSegment();
                 StringBuilder modSelection = new StringBuilder("_id=" + id);
 

@@ -14,19 +14,19 @@ import android.text.TextUtils;
 
 public class ImagesContentProvider extends ContentProvider {
 	private static final String AUTHORITY = "com.draritro.claro.data.ImagesContentProvider";
-	private static final String QUOTES_BASE_PATH = "images";
+	private static final String BASE_PATH = "images";
 	public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY
-			+ "/" + QUOTES_BASE_PATH);
+			+ "/" + BASE_PATH);
 
-	public static final int QUOTES = 300;
-	public static final int QUOTE_ID = 310;
+	public static final int IMAGES = 300;
+	public static final int IMAGE_ID = 310;
 
 	private static final UriMatcher sURIMatcher = new UriMatcher(
 			UriMatcher.NO_MATCH);
 	static {
 
-		sURIMatcher.addURI(AUTHORITY, QUOTES_BASE_PATH, QUOTES);
-		sURIMatcher.addURI(AUTHORITY, QUOTES_BASE_PATH + "/#", QUOTE_ID);
+		sURIMatcher.addURI(AUTHORITY, BASE_PATH, IMAGES);
+		sURIMatcher.addURI(AUTHORITY, BASE_PATH + "/#", IMAGE_ID);
 	}
 
 	public static final String CONTENT_TYPE = ContentResolver.CURSOR_DIR_BASE_TYPE
@@ -44,11 +44,11 @@ public class ImagesContentProvider extends ContentProvider {
 
 		int rowsDeleted = 0;
 		switch (uriType) {
-		case QUOTES:
+		case IMAGES:
 			rowsDeleted = database.delete("ImagesMaster",
 					selection, selectionArgs);
 			break;
-		case QUOTE_ID:
+		case IMAGE_ID:
 			String id = uri.getLastPathSegment();
 			if (TextUtils.isEmpty(selection)) {
 				rowsDeleted = database.delete("ImagesMaster",
@@ -71,9 +71,9 @@ public class ImagesContentProvider extends ContentProvider {
 	public String getType(Uri uri) {
 		int uriType = sURIMatcher.match(uri);
 		switch (uriType) {
-		case QUOTES:
+		case IMAGES:
 			return CONTENT_TYPE;
-		case QUOTE_ID:
+		case IMAGE_ID:
 			return CONTENT_ITEM_TYPE;
 		default:
 			return null;
@@ -88,7 +88,7 @@ public class ImagesContentProvider extends ContentProvider {
 
 		long id = 0;
 		switch (uriType) {
-		case QUOTES:
+		case IMAGES:
 			id = sqlDB.insert("ImagesMaster", null, values);
 			break;
 		}
@@ -119,19 +119,17 @@ public class ImagesContentProvider extends ContentProvider {
 				&& (sortOrder.equalsIgnoreCase("DISTINCT_AUTHOR") || sortOrder
 						.equalsIgnoreCase("DISTINCT_CATEGORY"))) {
 			// special sort keys mean the selection is a raw SQL statement
-			SQLiteDatabase database1 = mDB.getReadableDatabase();
-			Cursor cursor = null;
-			cursor = database1.rawQuery(selection, null);
-			return cursor;
+			SQLiteDatabase database = mDB.getReadableDatabase();
+			return database.rawQuery(selection, null);
 		} else {
 
 			int uriType = sURIMatcher.match(uri);
 			switch (uriType) {
-			case QUOTES:
+			case IMAGES:
 
 				queryBuilder.setTables("ImagesMaster");
 				break;
-			case QUOTE_ID:
+			case IMAGE_ID:
 				 queryBuilder.setTables("ImagesMaster");
 				queryBuilder.appendWhere("_id" + "="
 						+ uri.getLastPathSegment());
@@ -158,11 +156,11 @@ public class ImagesContentProvider extends ContentProvider {
 		int rowsUpdated = 0;
 
 		switch (uriType) {
-		case QUOTES:
+		case IMAGES:
 			rowsUpdated = sqlDB.update("ImagesMaster", values,
 					selection, selectionArgs);
 			break;
-		case QUOTE_ID:
+		case IMAGE_ID:
 			String id = uri.getLastPathSegment();
 			StringBuilder modSelection = new StringBuilder(
 					"_id" + "=" + id);

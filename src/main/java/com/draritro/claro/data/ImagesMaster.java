@@ -84,7 +84,7 @@ public class ImagesMaster {
 	}
 
 	public static List<ImagesMaster> getAllImages() {
-		List<ImagesMaster> songList = new ArrayList<ImagesMaster>();
+		List<ImagesMaster> images = new ArrayList<ImagesMaster>();
 		Uri contentUri = ImagesContentProvider.CONTENT_URI;
 
 		Cursor cursor = MyApplication.mContext.getContentResolver().query(
@@ -117,19 +117,19 @@ public class ImagesMaster {
 				image.setKEY_STATUS(cursor.getString(cursor
 						.getColumnIndex("statusreason")));
 
-				songList.add(image);
+				images.add(image);
 			} while (cursor.moveToNext());
 		}
 		// close the cursor reference
 		cursor.close();
 
-		return songList;
+		return images;
 	}
 	  
 	
 	
 	public static List<ImagesMaster> getAllImagesByFolderId(int folderId) {
-		List<ImagesMaster> songList = new ArrayList<ImagesMaster>();
+		List<ImagesMaster> images = new ArrayList<ImagesMaster>();
 		Uri contentUri = ImagesContentProvider.CONTENT_URI;
 
 		// retrive all images using folder id
@@ -145,45 +145,45 @@ public class ImagesMaster {
 
 			do {
 				// construct the master from the db
-				ImagesMaster song = new ImagesMaster();
-				song.setKEY_COMMENT(cursor.getString(cursor
+				ImagesMaster image = new ImagesMaster();
+				image.setKEY_COMMENT(cursor.getString(cursor
 						.getColumnIndex("comment")));
-				song.setKEY_EXECUTION_DATETIME(cursor.getLong(cursor
+				image.setKEY_EXECUTION_DATETIME(cursor.getLong(cursor
 						.getColumnIndex("executiondatetime")));
-				song.setKEY_FOLDER_ID(cursor.getInt(cursor
+				image.setKEY_FOLDER_ID(cursor.getInt(cursor
 						.getColumnIndex("folderid")));
-				song.setKEY_ID(cursor.getInt(cursor.getColumnIndex("_id")));
+				image.setKEY_ID(cursor.getInt(cursor.getColumnIndex("_id")));
  
-				song.setKEY_IMAGE_URL(cursor.getString(cursor
+				image.setKEY_IMAGE_URL(cursor.getString(cursor
 						.getColumnIndex("imageuri")));
 
-				song.setKEY_IS_CHANGED(cursor.getInt(cursor
+				image.setKEY_IS_CHANGED(cursor.getInt(cursor
 						.getColumnIndex("ischanged")));
 
 
-				song.setKEY_IS_COMPLETED(cursor.getInt(cursor
+				image.setKEY_IS_COMPLETED(cursor.getInt(cursor
 						.getColumnIndex("iscompleted")));
 
-				song.setKEY_STATUS(cursor.getString(cursor
+				image.setKEY_STATUS(cursor.getString(cursor
 						.getColumnIndex("statusreason")));
 
-				songList.add(song);
+				images.add(image);
 			} while (cursor.moveToNext());
 		}
 		// close the cursor reference
 		cursor.close();
 
-		return songList;
+		return images;
 	}
 
-	public static ImagesMaster getImageById(int songId) {
-		ImagesMaster song = new ImagesMaster();
+	public static ImagesMaster getImageById(int imageId) {
+		ImagesMaster image = new ImagesMaster();
 		String[] projection = DatabaseHandler.CLS_IMAGES;
 		Uri contentUri = ImagesContentProvider.CONTENT_URI;
-		Uri musicUri = Uri.parse(contentUri + "/" + songId);
+		Uri imageUri = Uri.parse(contentUri + "/" + imageId);
 
 		Cursor cursor = MyApplication.mContext.getContentResolver().query(
-				musicUri, projection, null, null, null);
+				imageUri, projection, null, null, null);
 
 		// and if we have it then lets move to first one
 		if (cursor == null || !cursor.moveToFirst()) {
@@ -191,22 +191,22 @@ public class ImagesMaster {
 			return null;
 		}
 
-		song.setKEY_COMMENT(cursor.getString(cursor.getColumnIndex("comment")));
-		song.setKEY_EXECUTION_DATETIME(cursor.getLong(cursor.getColumnIndex("executiondatetime")));
-		song.setKEY_FOLDER_ID(cursor.getInt(cursor.getColumnIndex("folderid")));
-		song.setKEY_ID(cursor.getInt(cursor.getColumnIndex("_id")));
+		image.setKEY_COMMENT(cursor.getString(cursor.getColumnIndex("comment")));
+		image.setKEY_EXECUTION_DATETIME(cursor.getLong(cursor.getColumnIndex("executiondatetime")));
+		image.setKEY_FOLDER_ID(cursor.getInt(cursor.getColumnIndex("folderid")));
+		image.setKEY_ID(cursor.getInt(cursor.getColumnIndex("_id")));
 
-		song.setKEY_IMAGE_URL(cursor.getString(cursor.getColumnIndex("imageuri")));
+		image.setKEY_IMAGE_URL(cursor.getString(cursor.getColumnIndex("imageuri")));
 
-		song.setKEY_IS_CHANGED(cursor.getInt(cursor.getColumnIndex("ischanged")));
-		song.setKEY_IS_COMPLETED(cursor.getInt(cursor.getColumnIndex("iscompleted")));
+		image.setKEY_IS_CHANGED(cursor.getInt(cursor.getColumnIndex("ischanged")));
+		image.setKEY_IS_COMPLETED(cursor.getInt(cursor.getColumnIndex("iscompleted")));
 
-		song.setKEY_STATUS(cursor.getString(cursor.getColumnIndex("statusreason")));
+		image.setKEY_STATUS(cursor.getString(cursor.getColumnIndex("statusreason")));
 
 		// close the cursor reference
 		cursor.close();
 
-		return song;
+		return image;
 	}
 	
 	 
@@ -214,7 +214,7 @@ public class ImagesMaster {
 	 
 	public static ImagesMaster getNextImageByFolderId(int folderId) {
 		int lastShownId = MyApplication.mysettings.getInt("last_shown_image_"+folderId, 0);
-		List<ImagesMaster> songList = new ArrayList<ImagesMaster>();
+		List<ImagesMaster> images = new ArrayList<ImagesMaster>();
 		Uri contentUri = ImagesContentProvider.CONTENT_URI;
 
 		// first image of the folder after the last shown one
@@ -239,36 +239,36 @@ public class ImagesMaster {
 
 			do {
 				// construct the master from the db
-				ImagesMaster song = new ImagesMaster();
-				song.setKEY_COMMENT(cursor.getString(cursor
+				ImagesMaster image = new ImagesMaster();
+				image.setKEY_COMMENT(cursor.getString(cursor
 						.getColumnIndex("comment")));
-				song.setKEY_EXECUTION_DATETIME(cursor.getLong(cursor
+				image.setKEY_EXECUTION_DATETIME(cursor.getLong(cursor
 						.getColumnIndex("executiondatetime")));
-				song.setKEY_FOLDER_ID(cursor.getInt(cursor
+				image.setKEY_FOLDER_ID(cursor.getInt(cursor
 						.getColumnIndex("folderid")));
-				song.setKEY_ID(cursor.getInt(cursor.getColumnIndex("_id")));
+				image.setKEY_ID(cursor.getInt(cursor.getColumnIndex("_id")));
  
-				song.setKEY_IMAGE_URL(cursor.getString(cursor
+				image.setKEY_IMAGE_URL(cursor.getString(cursor
 						.getColumnIndex("imageuri")));
 
-				song.setKEY_IS_CHANGED(cursor.getInt(cursor
+				image.setKEY_IS_CHANGED(cursor.getInt(cursor
 						.getColumnIndex("ischanged")));
 
 
-				song.setKEY_IS_COMPLETED(cursor.getInt(cursor
+				image.setKEY_IS_COMPLETED(cursor.getInt(cursor
 						.getColumnIndex("iscompleted")));
 
-				song.setKEY_STATUS(cursor.getString(cursor
+				image.setKEY_STATUS(cursor.getString(cursor
 						.getColumnIndex("statusreason")));
 
-				songList.add(song);
-				MyApplication.mysettings.edit().putInt("last_shown_image_"+ folderId, song.getKEY_ID()).commit();
+				images.add(image);
+				MyApplication.mysettings.edit().putInt("last_shown_image_"+ folderId, image.getKEY_ID()).commit();
 			} while (cursor.moveToNext());
 		}
 		// close the cursor reference
 		cursor.close();
 
-		return songList.isEmpty() ? null : songList.get(0);
+		return images.isEmpty() ? null : images.get(0);
 	}
 	
 	public static ImagesMaster getRandomImageByFolderId(int folderId, int lastShownId) {
@@ -280,17 +280,17 @@ public class ImagesMaster {
 		
 		// ids already shown are kept "~"-separated and excluded from the pick
 		String visitedImages = MyApplication.mysettings.getString("visited_images_"+folderId,"");
-		String[] vArray = null;
+		String[] visitedIds = null;
 		String newVisitedId = "";
 		
 		if (visitedImages.length() > 0 ){
-			vArray = visitedImages.split("~");
-			for (int i=0;i<vArray.length;i++){
-				if (vArray[i].length() > 0){
+			visitedIds = visitedImages.split("~");
+			for (int i=0;i<visitedIds.length;i++){
+				if (visitedIds[i].length() > 0){
 					selection = selection + "_id != ? AND "; 
-					selectionArgs.add(vArray[i]);
+					selectionArgs.add(visitedIds[i]);
 					 
-					newVisitedId += vArray[i] + "~";
+					newVisitedId += visitedIds[i] + "~";
 				}
 			}
 		}
@@ -302,7 +302,7 @@ public class ImagesMaster {
 		
 		 
 		 
-		List<ImagesMaster> songList = new ArrayList<ImagesMaster>();
+		List<ImagesMaster> images = new ArrayList<ImagesMaster>();
 		Uri contentUri = ImagesContentProvider.CONTENT_URI;
 
 		
@@ -325,44 +325,42 @@ public class ImagesMaster {
 
 			do {
 				// construct the master from the db
-				ImagesMaster song = new ImagesMaster();
-				song.setKEY_COMMENT(cursor.getString(cursor
+				ImagesMaster image = new ImagesMaster();
+				image.setKEY_COMMENT(cursor.getString(cursor
 						.getColumnIndex("comment")));
-				song.setKEY_EXECUTION_DATETIME(cursor.getLong(cursor
+				image.setKEY_EXECUTION_DATETIME(cursor.getLong(cursor
 						.getColumnIndex("executiondatetime")));
-				song.setKEY_FOLDER_ID(cursor.getInt(cursor
+				image.setKEY_FOLDER_ID(cursor.getInt(cursor
 						.getColumnIndex("folderid")));
-				song.setKEY_ID(cursor.getInt(cursor.getColumnIndex("_id")));
+				image.setKEY_ID(cursor.getInt(cursor.getColumnIndex("_id")));
  
-				song.setKEY_IMAGE_URL(cursor.getString(cursor
+				image.setKEY_IMAGE_URL(cursor.getString(cursor
 						.getColumnIndex("imageuri")));
 
-				song.setKEY_IS_CHANGED(cursor.getInt(cursor
+				image.setKEY_IS_CHANGED(cursor.getInt(cursor
 						.getColumnIndex("ischanged")));
 
 
-				song.setKEY_IS_COMPLETED(cursor.getInt(cursor
+				image.setKEY_IS_COMPLETED(cursor.getInt(cursor
 						.getColumnIndex("iscompleted")));
 
-				song.setKEY_STATUS(cursor.getString(cursor
+				image.setKEY_STATUS(cursor.getString(cursor
 						.getColumnIndex("statusreason")));
 
-				songList.add(song);
+				images.add(image);
 			} while (cursor.moveToNext());
 		}
 		// close the cursor reference
 		cursor.close();
-		if (songList.isEmpty()) return null;
+		if (images.isEmpty()) return null;
 		
 		Random rand = new Random();
-		int lower = 0;
-	    int higher = songList.size() ;
-	    int random = rand.nextInt(higher-lower) + lower;
+	    int random = rand.nextInt(images.size());
 	    
-	    newVisitedId = newVisitedId + songList.get(random).getKEY_ID();
+	    newVisitedId = newVisitedId + images.get(random).getKEY_ID();
 	    
 	    MyApplication.mysettings.edit().putString("visited_images_" + folderId, newVisitedId).commit();
-		return songList.get( random );
+		return images.get( random );
 		
 		 
 	}
@@ -373,18 +371,18 @@ public class ImagesMaster {
 				"folderid=" + folderId, null);
 	}
 
-	public static void removeImage(int songId) {
+	public static void removeImage(int imageId) {
 		Uri contentUri = ImagesContentProvider.CONTENT_URI;
 		MyApplication.mContext.getContentResolver().delete(contentUri,
-				"_id=" + songId, null);
+				"_id=" + imageId, null);
 
 	}
 
-	public static void updateImage(ContentValues cv, int songId) {
+	public static void updateImage(ContentValues cv, int imageId) {
 
 		Uri contentUri = ImagesContentProvider.CONTENT_URI;
-		Uri musicUri = Uri.parse(contentUri + "/" + songId);
-		MyApplication.mContext.getContentResolver().update(musicUri, cv, null,
+		Uri imageUri = Uri.parse(contentUri + "/" + imageId);
+		MyApplication.mContext.getContentResolver().update(imageUri, cv, null,
 				null);
 	}
 	
